@@ -1,0 +1,38 @@
+package app.bridge2;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Acts only on ON_DESTROY, so the sensor listeners stay registered across pause and resume.
+ */
+public final class CameraPreviewObserver implements LifecycleEventObserver {
+    public final ArModule owner;
+
+    // Drops the sensor callbacks and unregisters the sensor listeners once the owner is destroyed.
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        ArModule module = owner;
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            module.gyroscopeCallback = null;
+            module.accelerationCallback = null;
+            module.gravityCallback = null;
+
+            // Each a() result is cast before unregistering. A wrong type throws here, and the
+            // sensors after it are never unregistered.
+            AccelerationListener gravityListener = (AccelerationListener) module.gravitySensor.a();
+            gravityListener.unregister();
+
+            AccelerationListener userAccelerationListener = (AccelerationListener) module.userAccelerationSensor.a();
+            userAccelerationListener.unregister();
+
+            GyroscopeListener gyroscopeListener = (GyroscopeListener) module.gyroscopeSensor.a();
+            gyroscopeListener.unregister();
+        }
+    }
+
+    public CameraPreviewObserver(ArModule owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package app.bridge2
+
+import org.json.JSONObject
+import web.JsApiRequest
+import web.JsApiResponder
+
+class CanInvokeHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
+    override fun invoke(request: JsApiRequest): Boolean {
+        val moduleName = request.params["module"] ?: return false
+        val method = request.params["method"] ?: return false
+        val json = JSONObject()
+                    val canInvoke = module.shareCallback(moduleName, method)
+                    json.put("result", canInvoke)
+        JsApiResponder.respond(true, request, json)
+        return true
+    }
+}

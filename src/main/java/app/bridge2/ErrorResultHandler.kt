@@ -1,0 +1,14 @@
+package app.bridge2
+
+import org.json.JSONObject
+import web.JsApiResponder
+
+internal class ErrorResultHandler(
+    private val module: ARModuleBase
+) : (Exception) -> Unit {
+    override fun invoke(it: Exception) {
+        val result = JSONObject()
+        result.put("result", false)
+        JsApiResponder.respond(true, module.cameraRequest, result)
+    }
+}

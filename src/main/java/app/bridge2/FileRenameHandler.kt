@@ -1,0 +1,42 @@
+package app.bridge2
+
+import app.util.StringUtils
+import java.io.File
+import kotlin.jvm.internal.Lambda
+import org.json.JSONObject
+import web.JsApiRequest
+import web.JsApiResponder
+
+class FileRenameHandler(private val module: CommonJsApiModule) : Lambda<Boolean>(1), (Any) -> Boolean {
+    override fun invoke(any: Any): Boolean {
+        val call = any as JsApiRequest
+        val srcPath = call.params["srcPath"]
+        val destPath = call.params["destPath"]
+        if (srcPath == null || StringUtils.isEmpty(srcPath) ||
+            destPath == null || StringUtils.isEmpty(destPath) ||
+            !File(srcPath).exists()
+        ) {
+            val data = JSONObject()
+            data.put("code", 1)
+            data.put("message", "path not exists")
+            JsApiResponder.respond(true, call, data)
+            return true
+
+        }
+        try {
+            val srcFile = File(srcPath)
+            val destFile = File(destPath)
+            srcFile.renameTo(destFile)
+            val data = JSONObject()
+            data.put("code", 0)
+            data.put("message", "success")
+            JsApiResponder.respond(true, call, data)
+        } catch (e: Exception) {
+            val data = JSONObject()
+            data.put("code", 1)
+            data.put("message", "rename err")
+            JsApiResponder.respond(true, call, data)
+        }
+        return true
+    }
+}

@@ -1,0 +1,12 @@
+package app.bridge2
+
+import kotlin.jvm.internal.Lambda
+import web.JsApiRequest
+
+class ImageTypeHandler(private val module: CommonJsApiModule) : Lambda<Boolean>(1), (Any) -> Boolean {
+    override fun invoke(any: Any): Boolean {
+        val call = any as JsApiRequest
+        CommonJsApiModule.share(module, call, "type_image")
+        return true
+    }
+}

@@ -1,0 +1,27 @@
+package app.bridge2
+
+import com.tencent.mars.xlog.Log
+import app.coroutines.Scopes
+import app.install.InstallAppConfig
+import app.install.InstallAppManager
+import kotlinx.coroutines.launch
+import web.JsApiRequest
+
+class InstallAppHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
+    override fun invoke(request: JsApiRequest): Boolean {
+        Log.d("CommonJsApiModule", "js is requesting installApp")
+        val application = InstallAppManager.application
+
+        val params = InstallAppConfig(
+            packageName = request.params["appPackageName"] ?: "",
+            url = request.params["appUrl"] ?: "",
+            md5 = request.params["appMD5"] ?: ""
+        )
+
+        Scopes.create().launch {
+            InstallAppManager.installApp(params)
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,12 @@
+package app.bridge2
+
+import com.welrania.koko.web.plugin.PermissionModule
+import web.JsApiRequest
+
+class PushPermissionAction(val permissionModule: PermissionModule, val request: JsApiRequest) : () -> Unit {
+    override fun invoke() {
+        permissionModule.pendingCallback = request
+        permissionModule.pendingPermission = "pushPermission"
+        permissionModule.notifyChangePermission()
+    }
+}

@@ -1,0 +1,29 @@
+package app.bridge2
+
+import android.Manifest
+import android.content.Context
+import android.media.projection.MediaProjectionManager
+import app.util3.PermissionRequester
+
+suspend fun CommonJsApiModule.recordingScreenTask() {
+    // Without a permission helper nothing is requested.
+    val permissionHelper = this.permissionHelper ?: return
+    val activity = this.activity
+    val fragmentManager = activity.supportFragmentManager
+    val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+
+    val result = PermissionRequester.requestPermissions(
+        permissionHelper = permissionHelper,
+        activity = activity,
+        fragmentManager = fragmentManager,
+        permissions = permissions
+    )
+
+    // A denied RECORD_AUDIO permission stops before the capture prompt appears.
+    if (!result) return
+
+    val manager = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+    val captureIntent = manager.createScreenCaptureIntent()
+    // Request code 1 identifies the capture result when it comes back to the activity.
+    activity.startActivityForResult(captureIntent, 1)
+}

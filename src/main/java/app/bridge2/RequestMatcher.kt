@@ -1,0 +1,7 @@
+package app.bridge2
+
+import web.JsApiRequest
+
+interface RequestMatcher {
+    fun matches(request: JsApiRequest): Boolean
+}

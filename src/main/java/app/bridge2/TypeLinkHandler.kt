@@ -1,0 +1,10 @@
+package app.bridge2
+
+import web.JsApiRequest
+
+class TypeLinkHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
+    override fun invoke(request: JsApiRequest): Boolean {
+        module.share(request, "type_link")
+        return true
+    }
+}

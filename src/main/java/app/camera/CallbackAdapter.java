@@ -1,0 +1,65 @@
+package app.camera;
+
+import app.runtime.Checks;
+
+import io.sentry.ScopeCallback;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One value field serves every interface, and each method casts it to the type its caller must
+ * pass. A mismatched call throws ClassCastException.
+ */
+public final class CallbackAdapter implements app.arch.Function, app.util.ListenerSet.Event, app.concurrent.FutureAdapter.Resolver, ScopeCallback, app.util.Consumer, androidx.activity.result.ActivityResultCallback, app.transform.Transformer {
+
+    public final Object value;
+
+    public CallbackAdapter(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public void accept(Object target) {
+        Exception value = (Exception) this.value;
+        ((app.session.SessionEventDispatcher.Listener) target).onError(value);
+    }
+
+    @Override
+    public void invoke(Object target) {
+        List value = (List) this.value;
+        ((app.media.Player.Listener) target).onItemsChanged(value);
+    }
+
+    @Override
+    public String attachCompleter(app.concurrent.FutureAdapter.Completer completer) {
+        ((androidx.camera.view.e_2) this.value).j.set(completer);
+        return "textureViewImpl_waitForNextFrame";
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        app.callback.JsonCallback value = (app.callback.JsonCallback) this.value;
+        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        int flags = app.host.ResultHost.flags;
+        // Throws before invoking if the stored callback is null.
+        Checks.checkParameterNotNull(value, "$tmp0");
+        value.invoke(activityResult);
+    }
+
+    @Override
+    public void run(io.sentry.c_2 scope) {
+        ((AtomicReference) this.value).set(scope.getUser());
+    }
+
+    /**
+     * Ignores the Void input and returns the stored CameraX, so a completion signal resolves to
+     * the instance.
+     */
+    @Override
+    public Object apply(Object input) {
+        CameraX cameraX = (CameraX) this.value;
+        Void ignored = (Void) input;
+        return cameraX;
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera;
+
+import app.bridge.l1_2;
+
+public final class RequestCompleter implements e0.c_2 {
+
+    public final n0.b.a_2 completer;
+    public final ka.a_2 future;
+
+    public RequestCompleter(n0.b.a_2 completer, n0.b.d_2 future) {
+        this.completer = completer;
+        this.future = future;
+    }
+
+    /**
+     * Success completes the completer with null.
+     */
+    @Override
+    public final void a(Object obj) {
+        Void value = (Void) obj;
+        l1_2.h(null, completer.a(null));
+    }
+
+    @Override
+    public final void b(Throwable th) {
+        // Cancellation of the request cancels the future without interrupting it. Any other
+        // failure still completes normally.
+        if (th instanceof SurfaceRequest.RequestCancelledException) {
+            l1_2.h(null, future.cancel(false));
+        } else {
+            l1_2.h(null, completer.a(null));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.camera;
+
+import app.bridge.l1_2;
+
+import android.view.Surface;
+
+import java.util.concurrent.CancellationException;
+
+public final class SessionCallback implements e0.c_2 {
+
+    public final ka.a_2 providerFuture;
+    public final n0.b.a_2 completer;
+    public final String metadata;
+
+    public SessionCallback(ka.a_2 providerFuture, n0.b.a_2 completer, String metadata) {
+        this.providerFuture = providerFuture;
+        this.completer = completer;
+        this.metadata = metadata;
+    }
+
+    /**
+     * On success, providerFuture is forwarded into the completer.
+     */
+    @Override
+    public final void a(Object obj) {
+        Surface surface = (Surface) obj;
+        e0.g_2.e(true, providerFuture, completer, a9.a1_2.c());
+    }
+
+    @Override
+    public final void b(Throwable th) {
+        // Cancellation fails the completer with RequestCancelledException and the message "<label>
+        // cancelled.". Other failures complete it with null.
+        if (th instanceof CancellationException) {
+            String message = a0.c1_2.b(new StringBuilder(), metadata, " cancelled.");
+            l1_2.h(null, completer.b(new SurfaceRequest.RequestCancelledException(message, th)));
+        } else {
+            completer.a(null);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.camera;
+
+import app.bridge.l1_2;
+
+import android.graphics.Rect;
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class SurfaceRequest {
+
+    public final boolean isEnabled;
+
+    public final b0.m_2 requestMetadata;
+
+    public final n0.b.a_2<Void> cancelCompleter;
+
+    public final n0.b.a_2<Surface> surfaceCompleter;
+
+    public final Size size;
+
+    public Executor executor;
+
+    public final n0.b.d_2 surfaceFuture;
+    public SurfaceConfig surfaceOutput;
+    public Provider provider;
+    public final n0.b.d_2 sessionFuture;
+
+    public final b0.y_2 surfaceProvider;
+
+    /**
+     * Each n0.b.a call must store its completer in the AtomicReference before returning. A missing
+     * completer ends construction with NullPointerException.
+     */
+    public SurfaceRequest(
+            Size size,
+            b0.m_2 metadata,
+            boolean isEnabled) {
+        this.size = size;
+        this.requestMetadata = metadata;
+        this.isEnabled = isEnabled;
+
+        // This label names the request in cancellation messages and uses the identity hash.
+        String str = "SurfaceRequest[size: " + size + ", id: " + hashCode() + "]";
+
+        AtomicReference atomicReference = new AtomicReference(null);
+        n0.b.d_2 future = n0.b.a(
+                new a0.v0_2(atomicReference, str)
+        );
+        n0.b.a_2<Void> completer = (n0.b.a_2<Void>) atomicReference.get();
+        if (completer != null) {
+            cancelCompleter = completer;
+
+            AtomicReference atomicReference2 = new AtomicReference(null);
+            this.surfaceFuture = n0.b.a(
+                    new a0.w0(atomicReference2, str)
+            );
+            // When surfaceFuture completes, cancelCompleter is completed. A
+            // RequestCancelledException cancels the first future instead.
+            RequestCompleter requestCompleter = new RequestCompleter(cancelCompleter, future);
+            final d0.a_2 executor = a9.a1_2.c();
+            surfaceFuture.a(new e0.g_2.b(surfaceFuture, requestCompleter), executor);
+
+            n0.b.a_2<Void> completer2 = (n0.b.a_2<Void>) atomicReference2.get();
+            if (completer2 != null) {
+                AtomicReference atomicReference3 = new AtomicReference(null);
+                this.sessionFuture = n0.b.a(
+                        new a0.x0_2(atomicReference3, str)
+                );
+                n0.b.a_2<Surface> completer3 = (n0.b.a_2<Surface>) atomicReference3.get();
+                if (completer3 != null) {
+                    surfaceCompleter = completer3;
+                    this.surfaceProvider = new b0.y_2() {
+                        @Override
+                        public final ka.a_2<Surface> f() {
+                            return sessionFuture;
+                        }
+                    };
+
+                    ka.a_2<Surface> future2 = e0.g_2.d(surfaceProvider.e);
+                    // Takes the result of sessionFuture and settles surfaceFuture's completer with
+                    // it, or fails it on cancellation.
+                    SessionCallback sessionCallback =
+                            new SessionCallback(future2, completer2, str);
+                    sessionFuture.a(new e0.g_2.b<>(sessionFuture, sessionCallback), a9.a1_2.c());
+
+                    future2.a(new a0.y0_2(0, this), a9.a1_2.c());
+
+                } else {
+                    throw new NullPointerException();
+                }
+            } else {
+                throw new NullPointerException();
+            }
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+    public abstract static class SurfaceConfig {
+
+        public abstract int getTransform();
+
+        public abstract int getResultCode();
+
+        public abstract Rect getCropRect();
+    }
+
+
+    public abstract static class SurfaceOutput {
+
+        public abstract int getResultCode();
+
+        public abstract Surface getSurface();
+
+    }
+
+    public static final class RequestCancelledException extends RuntimeException {
+        public RequestCancelledException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+
+    public static interface Provider {
+
+    }
+
+    /**
+     * If this surface was accepted, or the session was cancelled, the consumer hears back once
+     * surfaceFuture completes.
+     */
+    public final void sendSurface(Surface surface, Executor executor, i1.a_2<SurfaceOutput> consumer) {
+        if (surfaceCompleter.a(surface) || this.sessionFuture.isCancelled()) {
+            n0.b.d_2 future = this.surfaceFuture;
+            SurfaceSessionCallback surfaceCallback = new SurfaceSessionCallback(consumer, surface);
+            future.a(new e0.g_2.b<>(future, surfaceCallback), executor);
+        } else {
+            // Otherwise sessionFuture already holds a result. The consumer gets a code 3 result on
+            // success, or the u.u_2 task if get fails.
+            l1_2.h(null, this.sessionFuture.isDone());
+            try {
+                sessionFuture.get();
+                executor.execute(new DispatchTask(0, consumer, surface));
+            } catch (InterruptedException | ExecutionException e) {
+                executor.execute(new u.u_2(1, consumer, surface));
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera;
+
+import app.bridge.l1_2;
+
+import android.view.Surface;
+
+public final class SurfaceSessionCallback implements e0.c_2 {
+
+    public final i1.a_2 callback;
+    public final Surface surface;
+
+    public SurfaceSessionCallback(i1.a_2 callback, Surface surface) {
+        this.callback = callback;
+        this.surface = surface;
+    }
+
+    /**
+     * Success reports result code 0 for the surface.
+     */
+    @Override
+    public final void a(Object obj) {
+        Void value = (Void) obj;
+        callback.accept(new a0.g_2(0, surface));
+    }
+
+    @Override
+    public final void b(Throwable th) {
+        // Failure is expected only as RequestCancelledException. Either way the consumer receives
+        // code 1.
+        l1_2.h("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th,
+                th instanceof SurfaceRequest.RequestCancelledException);
+        callback.accept(new a0.g_2(1, surface));
+    }
+}

@@ -1,0 +1,9 @@
+package app.download
+
+object SuccessResultFilter : (DownloadResult) -> Boolean {
+    override fun invoke(value: DownloadResult): Boolean {
+        // Returns true for any result whose code is not 0, that is, a failure.
+        return value.code != 0
+    }
+
+}

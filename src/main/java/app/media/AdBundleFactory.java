@@ -1,0 +1,118 @@
+package app.media;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import analytics.PlaybackListener;
+import common.ListenerList;
+import app.crash.CrashReporter;
+import features.FeatureGate;
+import app.mireren.MirerenTag;
+import lang.VoidValue;
+import logging.FledgeManager;
+import app.runtime.Checks;
+import source.ValueSource;
+import support.AdServicesSupport;
+
+import java.util.ArrayList;
+
+public final class AdBundleFactory implements BundleSerializable.Factory, FeatureGate.Callback, ValueSource.Provider, ListenerList.Event {
+	public AdBundleFactory() {
+	}
+
+	@Override
+	public Object getEmpty() {
+		return null;
+	}
+
+	/**
+	 * Forwards the event to the listener's onStateChanged. The argument must be a
+	 * PlaybackListener.
+	 */
+	@Override
+	public void release(Object listener) {
+		((PlaybackListener) listener).onStateChanged();
+	}
+
+	@Override
+	public BundleSerializable fromBundle(Bundle bundle) {
+		long time = bundle.getLong(AdSchedule.Group.KEY_TIME);
+		int count = bundle.getInt(AdSchedule.Group.KEY_COUNT);
+		int originalCount = bundle.getInt(AdSchedule.Group.KEY_ORIGINAL_COUNT);
+		ArrayList uriList = bundle.getParcelableArrayList(AdSchedule.Group.KEY_URIS);
+		int[] stateArray = bundle.getIntArray(AdSchedule.Group.KEY_STATES);
+		long[] durationArray = bundle.getLongArray(AdSchedule.Group.KEY_DURATIONS);
+		long resumeOffset = bundle.getLong(AdSchedule.Group.KEY_RESUME_OFFSET);
+		boolean serverSide = bundle.getBoolean(AdSchedule.Group.KEY_SERVER_SIDE);
+		int[] states;
+		if (stateArray == null) {
+			states = new int[0];
+		} else {
+			states = stateArray;
+		}
+
+		Uri[] uris;
+		if (uriList == null) {
+			uris = new Uri[0];
+		} else {
+			// Passing an empty Uri array lets toArray allocate one of the right size.
+			uris = (Uri[])uriList.toArray(new Uri[0]);
+		}
+
+		long[] durations;
+		if (durationArray == null) {
+			durations = new long[0];
+		} else {
+			durations = durationArray;
+		}
+
+		return new AdSchedule.Group(time, count, originalCount, states, uris, durations, resumeOffset, serverSide);
+	}
+
+	@Override
+	public void enable(boolean enabled) {
+		if (enabled) {
+			MirerenTag instance = MirerenTag.INSTANCE;
+			if (!CrashReporter.isTracked(MirerenTag.class)) {
+				try {
+					Context context = com.facebook.e_2.a();
+					// The logger is set before the lookup, so the failure below can be logged.
+					MirerenTag.gpsDebugLogger = new FledgeManager(context);
+					com.facebook.e_2 sdk = com.facebook.e_2.a;
+					String failureReason;
+					try {
+						AdServicesSupport.customAudienceManager();
+						throw null;
+					} catch (Exception error) {
+						failureReason = error.toString();
+						io.sentry.android.core.u0.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
+					} catch (NoClassDefFoundError error) {
+						failureReason = error.toString();
+						io.sentry.android.core.u0.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
+					} catch (NoSuchMethodError error) {
+						failureReason = error.toString();
+						io.sentry.android.core.u0.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
+					}
+
+					FledgeManager logger = MirerenTag.gpsDebugLogger;
+					if (logger == null) {
+						Checks.throwUninitialized("gpsDebugLogger");
+						throw null;
+					}
+
+					Bundle params = new Bundle();
+					params.putString("gps_pa_failed_reason", failureReason);
+					VoidValue unit = VoidValue.INSTANCE;
+					logger.log(params, "gps_pa_failed");
+				} catch (Throwable error) {
+					CrashReporter.reportCrash(MirerenTag.class, error);
+				}
+			}
+		}
+
+	}
+
+	public AdBundleFactory(PlaybackListener.EventInfo eventInfo, int value) {
+	}
+}

@@ -1,0 +1,84 @@
+package app.media;
+
+import android.os.Bundle;
+
+import analytics.PlaybackListener;
+import collect.FixedList;
+import common.ListenerList;
+import decoder.DecoderStats;
+import support.BundleLists;
+import work.TaskRunner;
+
+public final class ResultBundleReader implements BundleSerializable.Factory, TaskRunner.Listener, io.sentry.util.d_2.a_2, ListenerList.Event {
+
+	public ResultBundleReader() {
+	}
+
+	@Override
+	public void noop() {
+	}
+
+	@Override
+	public void accept(Object hint) {
+		((io.sentry.hints.k_2)hint).c(true);
+	}
+
+	@Override
+	public void release(Object listener) {
+		((PlaybackListener)listener).onCountersReported();
+	}
+
+	@Override
+	public BundleSerializable fromBundle(Bundle bundle) {
+		FixedList groups = TrackSet.fromBundleList(TrackSet.Group.FACTORY, BundleLists.getBundleList(bundle, TrackSet.KEY_GROUPS));
+		// FACTORY is static, so reading it through a null-typed cast does not throw.
+		FixedList selections = TrackSet.fromBundleList(((TrackSet.Selection) null).FACTORY, BundleLists.getBundleList(bundle, TrackSet.KEY_SELECTIONS));
+		int[] storedIndices = bundle.getIntArray(TrackSet.KEY_INDICES);
+		int[] indices = storedIndices;
+		// Without stored indices, each group maps to its own position.
+		if (storedIndices == null) {
+			int size = groups.size;
+			indices = new int[size];
+
+			for(int i = 0; i < size; ++i) {
+				// For example, three groups with no stored indices give [0, 1, 2].
+				indices[i] = i;
+			}
+		}
+
+		return new TrackSet.Entry(groups, selections, indices);
+	}
+
+	public ResultBundleReader(PlaybackListener.EventInfo eventInfo, DecoderStats stats) {
+	}
+
+	/**
+	 * Covers 1 to 5. Any other input returns the text "null", not a null reference.
+	 */
+	public static String registrationStatusName(int value) {
+		String name;
+		if (value != 1) {
+			if (value != 2) {
+				if (value != 3) {
+					if (value != 4) {
+						if (value != 5) {
+							name = "null";
+						} else {
+							name = "REGISTER_ERROR";
+						}
+					} else {
+						name = "REGISTERED";
+					}
+				} else {
+					name = "UNREGISTERED";
+				}
+			} else {
+				name = "NOT_GENERATED";
+			}
+		} else {
+			name = "ATTEMPT_MIGRATION";
+		}
+
+		return name;
+	}
+}

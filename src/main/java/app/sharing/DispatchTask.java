@@ -1,0 +1,79 @@
+package app.sharing;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import app.runtime.Checks;
+
+import java.io.File;
+
+/**
+ * One Runnable for two jobs chosen by kind; fields are typed Object and cast back in run, so each
+ * constructor fixes what they hold.
+ */
+public final class DispatchTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object value;
+    public final Object options;
+    public final String path;
+
+    /**
+     * Kind 0: path holds resUrl, value holds type and options holds title.
+     */
+    public DispatchTask(DirectShareJsCallback host, String resUrl, String type, String title) {
+        this.kind = 0;
+        this.target = host;
+        this.path = resUrl;
+        this.value = type;
+        this.options = title;
+    }
+
+    public DispatchTask(io.sentry.android.core.EnvelopeFileObserverIntegration integration, io.sentry.SentryOptions options, String path) {
+        this.kind = 1;
+        this.target = integration;
+        this.value = common.UnitValue.INSTANCE;
+        this.options = options;
+        this.path = path;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind other than 0 takes the default branch.
+        switch (this.kind) {
+            case 0: {
+                final DirectShareJsCallback directShareJsCallback = (DirectShareJsCallback) this.target;
+                String resUrl = this.path;
+                String type = (String) this.value;
+                String title = (String) this.options;
+                Checks.checkParameterNotNull(directShareJsCallback, "this$0");
+                Checks.checkParameterNotNull(resUrl, "$resUrl");
+                Checks.checkParameterNotNull(type, "$type");
+                Checks.checkParameterNotNull(title, "$title");
+                Context context = directShareJsCallback.activity;
+                Uri videoUri = FileProvider.a(context, context.getPackageName()).b(new File(resUrl));
+                // A null Uri fails here, before shareFile is called.
+                Checks.checkValueNotNull(videoUri, "videoUri");
+                directShareJsCallback.shareFile(videoUri, type, title);
+                return;
+            }
+            default: {
+                io.sentry.android.core.EnvelopeFileObserverIntegration integration = (io.sentry.android.core.EnvelopeFileObserverIntegration) this.target;
+                common.CacheEnvelope cacheEnvelope = (common.CacheEnvelope) this.value;
+                io.sentry.SentryOptions sentryOptions = (io.sentry.SentryOptions) this.options;
+                String path = this.path;
+                // c is tested and f called while holding d's monitor, so code that changes c under
+                // the same lock cannot slip in between.
+                synchronized (integration.d) {
+                    if (!integration.c) {
+                        integration.f(cacheEnvelope, sentryOptions, path);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.tasks;
+
+import app.monitor.SentryLogger;
+import app.player.Report;
+import app.util.ListenerSet.Operation;
+
+import io.sentry.SentryLevel;
+import io.sentry.android.core.AnrV2Integration;
+import io.sentry.android.core.SentryAndroidOptions;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * accept writes the last reported ANR marker. invoke reads the options field as a Report instead.
+ */
+public final class AnrMarkerWriter implements Operation, io.sentry.util.d_2.a_2 {
+
+    public final Object cache;
+    public final Object options;
+
+    public AnrMarkerWriter(final Object cache, final Object options) {
+        this.cache = cache;
+        this.options = options;
+    }
+
+
+    /**
+     * Overwrites "last_anr_report" in the cache dir with the timestamp as decimal text. A missing
+     * cache dir or a write error is logged, not thrown.
+     */
+    @Override
+    public final void accept(final Object o) {
+        io.sentry.cache.b anrTimestamp;
+
+        anrTimestamp = (io.sentry.android.core.cache.a_2) this.cache;
+        SentryAndroidOptions options = (SentryAndroidOptions) this.options;
+
+        int n = io.sentry.android.core.cache.a_2.j;
+        anrTimestamp.getClass();
+        Long timestamp = ((AnrV2Integration.b) o).c();
+        SentryLogger logger = options.getLogger();
+        SentryLevel level = SentryLevel.DEBUG;
+
+        logger.log(level, "Writing last reported ANR marker with timestamp %d", timestamp);
+        String path = anrTimestamp.a.getCacheDirPath();
+        if (path == null) {
+            anrTimestamp.a.getLogger().log(level, "Cache dir path is null, the ANR marker will not be written");
+        } else {
+            File marker = new File(path, "last_anr_report");
+            // The stream is closed on every path.
+            try (OutputStream out = new FileOutputStream(marker)) {
+                // A null timestamp is written as the text "null".
+                out.write(String.valueOf(timestamp).getBytes(io.sentry.cache.b.e));
+                out.flush();
+            } catch (Throwable e) {
+                anrTimestamp.a.getLogger().logThrowable(SentryLevel.ERROR, "Error writing the ANR marker to the disk", e);
+            }
+        }
+    }
+
+
+    @Override
+    public final void invoke(Object o) {
+        Report rr = (Report) this.options;
+        ((EventListener) o).onReport(rr);
+    }
+}

@@ -1,0 +1,19 @@
+package app.tasks;
+
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+/**
+ * Listener operation that calls onConfig. The constructor arguments are not kept.
+ */
+public final class ConfigCallback implements Operation {
+
+    public ConfigCallback(final int grid, final long day, final EventTime eventTime) {
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        ((EventListener)o).onConfig();
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.tasks;
+
+import com.tencent.mars.xlog.Log;
+import com.tencent.mars.xlog.Xlog;
+
+import org.json.JSONObject;
+
+import app.async.OnCompleteListener;
+import app.async.Task;
+import app.bridge2.CommonJsApiModule;
+import app.lang.Unit;
+import app.logging.LogHolder;
+import app.runtime.Checks;
+import app.util.ListenerSet.Operation;
+import web.JsApiRequest;
+import web.JsApiResponder;
+
+/**
+ * onComplete answers a JS request with the messaging token. When the task fails, the failure is
+ * only logged and no response is sent.
+ */
+public final class FcmTokenListener implements Operation, OnCompleteListener {
+
+    public final Object owner;
+    public final Object data;
+
+    public FcmTokenListener(final Object owner, final Object data) {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        ((EventListener) o).onFcmToken();
+    }
+
+    @Override
+    public final void onComplete(final Task task) {
+        // Anything thrown below, including JSON errors, is rethrown unchanged and undeclared.
+        try {
+            String tag = "CommonJsApiModule";
+            CommonJsApiModule module = (CommonJsApiModule) this.owner;
+            JsApiRequest request = (JsApiRequest) this.data;
+            Checks.checkParameter(module, "this$0");
+            Checks.checkParameter(request, "$data");
+            Checks.checkParameter(task, "task");
+            // On success the response body is {"data":{"token":<token>}}.
+            if (task.isSuccessful()) {
+                String s = (String) task.getResult();
+                Xlog logger = LogHolder.logger;
+                String message = "token:" + s;
+                Checks.checkParameter(message, "msg");
+                Log.i(tag, message);
+                JSONObject resultJson = new JSONObject();
+                JSONObject jSONoObject = new JSONObject();
+                jSONoObject.put("token", s);
+                Unit unit = Unit.INSTANCE;
+                resultJson.put("data", jSONoObject);
+                JsApiResponder.respond(true, request, resultJson);
+            } else {
+                Xlog logger = LogHolder.logger;
+                String message = android.support.v4.media.b.d("Fetching FCM registration token failed ")
+                        .append(task.getException()).toString();
+                Checks.checkParameter(message, "msg");
+                Log.w(tag, message);
+            }
+        } catch (Throwable thrown) {
+            // rethrow always throws itself, so this throw only satisfies the compiler.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

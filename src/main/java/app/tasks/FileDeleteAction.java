@@ -1,0 +1,31 @@
+package app.tasks;
+
+import app.monitor.EnvelopeFileSender;
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+import java.io.File;
+
+/**
+ * invoke ignores both fields. accept hands them on with the hint, as a sender and a file.
+ */
+public final class FileDeleteAction implements Operation, io.sentry.util.d_2.a_2 {
+
+    public final Object target;
+    public final Object file;
+
+    public FileDeleteAction(final EventTime eventTime, final Object file) {
+        this.target = eventTime;
+        this.file = file;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        ((EventListener)o).onFileDelete();
+    }
+
+    @Override
+    public final void accept(Object o) {
+        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.target, (File)this.file, (io.sentry.hints.k_2)o);
+    }
+}

@@ -1,0 +1,31 @@
+package app.tasks;
+
+import app.monitor.OutboxFileSender;
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+import java.io.File;
+
+/**
+ * invoke ignores both fields. accept hands them on with the hint, as an outbox sender and a file.
+ */
+public final class FileDeleteHintAction implements Operation, io.sentry.util.d_2.a_2 {
+
+    public final Object owner;
+    public final Object file;
+
+    public FileDeleteHintAction(final EventTime eventTime, final Object file) {
+        this.owner = eventTime;
+        this.file = file;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        ((EventListener)o).onFileDeleteHint();
+    }
+
+    @Override
+    public final void accept(Object o) {
+        OutboxFileSender.handleHint((OutboxFileSender)this.owner, (File)this.file, (io.sentry.hints.k_2)o);
+    }
+}

@@ -1,0 +1,30 @@
+package app.tasks;
+
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+/**
+ * invoke ignores both fields. accept hands them on together with the hint, cast to the types that
+ * call needs.
+ */
+public final class HintDispatchAction implements Operation, io.sentry.util.d_2.a_2 {
+
+    public final Object target;
+    public final Object payload;
+
+    public HintDispatchAction(final EventTime eventTime, final Object payload) {
+        this.target = eventTime;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+       ((EventListener)o).onHintDispatch();
+    }
+
+    @Override
+    public final void accept(Object o) {
+        io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2)this.target, (io.sentry.transport.n_2)this.payload,
+                (io.sentry.hints.n_2)o);
+    }
+}

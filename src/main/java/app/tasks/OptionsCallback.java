@@ -1,0 +1,23 @@
+package app.tasks;
+
+import app.media.MediaOptions;
+import app.player.PlayerOptions;
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+/**
+ * Only the options are kept; the event time is dropped.
+ */
+public final class OptionsCallback implements Operation {
+    public final MediaOptions options;
+
+    public OptionsCallback(EventTime eventTime, PlayerOptions option) {
+        this.options = option;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        MediaOptions option = this.options;
+        ((EventListener)o).onOptions(option);
+    }
+}

@@ -1,0 +1,19 @@
+package app.tasks;
+
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+/**
+ * Listener operation that calls onRange. The constructor arguments are not kept.
+ */
+public final class RangeCallback implements Operation {
+
+    public RangeCallback(final EventTime eventTime, final int index, final long start, final long end) {
+    }
+
+    @Override
+    public void invoke(Object o) {
+        ((EventListener)o).onRange();
+    }
+
+}

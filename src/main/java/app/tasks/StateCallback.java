@@ -1,0 +1,26 @@
+package app.tasks;
+
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+public final class StateCallback implements Operation {
+    public StateCallback(final EventTime eventTime, final int state) {
+    }
+
+    @Override
+    public void invoke(Object o) {
+        ((EventListener) o).onState();
+    }
+
+    /**
+     * Maps 1 to 4 to state names. Any other value gives the text "null", not a null reference.
+     */
+    public static String stateName(int state) {
+        return state == 1 ? "IDLE"
+                : (state == 2 ? "QUEUING"
+                : (state == 3 ? "QUEUED"
+                : (state == 4 ? "RUNNING" : "null")));
+    }
+
+
+}

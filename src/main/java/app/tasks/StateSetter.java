@@ -1,0 +1,26 @@
+package app.tasks;
+
+import app.source.LoadError;
+import app.tasks.EventListener.EventTime;
+import app.util.ListenerSet.Operation;
+
+/**
+ * Passes the stored event time and load error to onStateSet.
+ */
+public final class StateSetter implements Operation {
+    public final EventTime listener;
+    public final LoadError state;
+
+    public StateSetter(EventTime eventTime, LoadError state) {
+        this.listener = eventTime;
+        this.state = state;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        EventTime listener = this.listener;
+        LoadError state = this.state;
+        ((EventListener)o).onStateSet(listener, state);
+    }
+
+}

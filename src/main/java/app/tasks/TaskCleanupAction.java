@@ -1,0 +1,47 @@
+package app.tasks;
+
+import app.async.Continuation;
+import app.async.Task;
+import app.cache.TaskCache;
+import app.util.ListenerSet.Operation;
+
+/**
+ * Both fields serve every interface, and each method casts them differently. continueWith needs a
+ * TaskCache and a String key; accept needs other types.
+ */
+public final class TaskCleanupAction implements Operation, Continuation, io.sentry.util.d_2.a_2 {
+    public final Object first;
+    public final Object second;
+
+    public TaskCleanupAction(final int mode, final Object first, final Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object continueWith(final Task task) {
+        TaskCache taskCache = (TaskCache) first;
+        String string = (String) second;
+
+        // Locked on the cache itself, so other code touching tasks must synchronize on the same
+        // object.
+        synchronized (taskCache) {
+            taskCache.tasks.remove(string);
+        }
+        // Passes the task on unchanged.
+        return task;
+    }
+
+
+    @Override
+    public final void invoke(Object o) {
+        ((EventListener) o).onTaskCleanup();
+    }
+
+    @Override
+    public final void accept(Object o) {
+        io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2) this.first, (io.sentry.transport.n_2)
+                this.second, (io.sentry.hints.n_2) o);
+
+    }
+}

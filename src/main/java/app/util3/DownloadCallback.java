@@ -1,0 +1,79 @@
+package app.util3;
+
+import http.HttpBody;
+import http.HttpCallback;
+import http.HttpHeaders;
+import http.HttpResponse;
+import httpcall.HttpCall;
+
+import io.sentry.instrumentation.file.SentryFileOutputStream;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+public final class DownloadCallback implements HttpCallback {
+   public final MultiThreadDownloader downloader;
+
+   public DownloadCallback(MultiThreadDownloader downloader) {
+      this.downloader = downloader;
+   }
+
+   @Override
+   public final void onFailure(HttpCall call, IOException error) {
+      this.downloader.listener.onFailure();
+   }
+
+   @Override
+   public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
+      if (response.code == 200) {
+         HttpHeaders headers = response.headers;
+         String contentLength = headers.get("Content-Length");
+         if (contentLength != null) {
+            // Known size: split the file into blocks, one thread per block.
+            this.downloader.totalSize = Integer.parseInt(headers.get("Content-Length"));
+            int blockSize = this.downloader.totalSize / this.downloader.threadCount + 1;
+            RandomAccessFile file = new RandomAccessFile(this.downloader.filePath, "");
+            file.setLength(this.downloader.totalSize);
+            file.close();
+            for (int i = 0; i < this.downloader.threadCount; i++) {
+               RandomAccessFile part = new RandomAccessFile(this.downloader.filePath, "");
+               int start = i * blockSize;
+               part.seek(start);
+               this.downloader.threads[i] = this.downloader.new DownloadThread(i, start, blockSize, part);
+               this.downloader.threads[i].start();
+            }
+         } else {
+            // Unknown size: stream the body straight into the file.
+            this.downloader.totalSize = -1;
+            File file = new File(this.downloader.filePath);
+            if (!file.getParentFile().exists()) {
+               file.getParentFile().mkdirs();
+            }
+            if (!file.exists()) {
+               file.createNewFile();
+            }
+            FileOutputStream output = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
+            InputStream stream = null;
+            HttpBody body = response.body;
+            if (body != null) {
+               stream = body.byteStream();
+               byte[] buffer = new byte[4096];
+               while (true) {
+                  int read = stream.read(buffer, 0, 4096);
+                  if (read == -1) {
+                     break;
+                  }
+                  output.write(buffer, 0, read);
+               }
+               output.flush();
+            }
+            output.close();
+            stream.close();
+            this.downloader.listener.onComplete();
+         }
+      }
+   }
+}

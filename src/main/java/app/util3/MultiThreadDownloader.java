@@ -1,0 +1,114 @@
+package app.util3;
+
+import app.install.InstallDownloadListener;
+
+import http.HttpBody;
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+import httpcall.HttpCall;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
+
+public final class MultiThreadDownloader {
+   public static MultiThreadDownloader instance;
+   public String filePath;
+   public MultiThreadDownloader.ProgressListener listener;
+   public int threadCount;
+   public int[] threadProgress;
+   public MultiThreadDownloader.DownloadThread[] threads;
+   public int totalSize;
+   public String url;
+
+   public MultiThreadDownloader(String url, String filePath, InstallDownloadListener listener) {
+      this.url = url;
+      this.filePath = filePath;
+      this.threadCount = 1;
+      this.threads = new MultiThreadDownloader.DownloadThread[this.threadCount];
+      this.threadProgress = new int[this.threadCount];
+      this.listener = listener;
+   }
+
+   public final class DownloadThread extends Thread {
+      public RandomAccessFile file;
+      public int endOffset;
+      public int index;
+      public int startOffset;
+
+      public DownloadThread(int index, int startOffset, int endOffset, RandomAccessFile file) {
+         this.index = index;
+         this.startOffset = startOffset;
+         this.endOffset = endOffset;
+         this.file = file;
+      }
+
+      public final void run() {
+         super.run();
+         HttpClient.Builder clientBuilder = new HttpClient.Builder();
+         clientBuilder.timeout(5L, TimeUnit.SECONDS);
+         HttpClient client = new HttpClient(clientBuilder);
+         HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+         InputStream stream = null;
+         requestBuilder.method("GET", null);
+         requestBuilder.url(MultiThreadDownloader.this.url);
+         HttpRequest request = requestBuilder.build();
+         HttpCall call = new HttpCall(client, request, false);
+
+         try {
+            HttpResponse response = call.execute();
+            if (response.code == 200) {
+               HttpBody body = response.body;
+               if (body != null) {
+                  stream = body.byteStream();
+                  stream.skip((long)this.startOffset);
+                  byte[] buffer = new byte[4096];
+
+                  while(MultiThreadDownloader.this.threadProgress[this.index] < this.endOffset) {
+                     int read = stream.read(buffer);
+                     if (read <= 0) {
+                        break;
+                     }
+
+                     this.file.write(buffer, 0, read);
+                     MultiThreadDownloader.this.threadProgress[this.index] += read;
+                     int downloaded = 0;
+
+                     for(int i = 0; i < MultiThreadDownloader.this.threadCount; ++i) {
+                        downloaded += MultiThreadDownloader.this.threadProgress[i];
+                     }
+
+                     if ((double)downloaded * 1.0D / (double)MultiThreadDownloader.this.totalSize >= 1.0D) {
+                        MultiThreadDownloader.this.listener.onComplete();
+                     }
+
+                     int progress = 0;
+
+                     for(int i = 0; i < MultiThreadDownloader.this.threadCount; ++i) {
+                        progress += MultiThreadDownloader.this.threadProgress[i];
+                     }
+
+                     MultiThreadDownloader.this.listener.onProgress((int)((double)progress * 1.0D / (double)MultiThreadDownloader.this.totalSize * 100.0D));
+                  }
+               }
+
+               this.file.close();
+               stream.close();
+            }
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+
+      }
+   }
+
+   public interface ProgressListener {
+      void onComplete();
+
+      void onFailure();
+
+      void onProgress(int percent);
+   }
+}

@@ -1,0 +1,44 @@
+package camera2.control;
+
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.HashMap;
+
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    public DispatchTask(int kind, Object target, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            // kind 0 is queued by CallbackAdapter kind 0 on the control executor.
+            case 0:
+                ((Camera2ControlImpl) target).updateCompleter((n0.b.a_2) arg);
+                return;
+            default:
+                View view = (View) target;
+                d6.e_2 host = (d6.e_2) arg;
+                HashMap cache = d6.e_2.e;
+                // Only EditText views reach host.b, and only while y6.a_2.b returns false. A
+                // failure goes to y6.a_2.a and is not rethrown.
+                if (!y6.a_2.b(d6.e_2.class)) {
+                    try {
+                        if (view instanceof EditText) {
+                            host.b(view);
+                        }
+                    } catch (Throwable e) {
+                        y6.a_2.a(d6.e_2.class, e);
+                    }
+                }
+
+        }
+    }
+}

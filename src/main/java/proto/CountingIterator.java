@@ -1,0 +1,16 @@
+package proto;
+
+public final class CountingIterator extends ByteIteratorBase {
+   public int index = 0;
+   public final int size;
+   public final ByteSequence source;
+
+   public CountingIterator(ByteSequence source) {
+      this.source = source;
+      this.size = source.size();
+   }
+
+   public final boolean hasNext() {
+      return this.index < this.size;
+   }
+}

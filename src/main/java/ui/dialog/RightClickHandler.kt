@@ -1,0 +1,13 @@
+package ui.dialog
+
+import android.view.View
+
+/**
+ * Runs the caller's right listener first, then d(true, false).
+ */
+class RightClickHandler(private val dialog: CenterCommonDialog) : (View) -> Unit {
+    override fun invoke(param: View) {
+        dialog.rightClickListener?.onClick(param)
+        dialog.d(true, false)
+    }
+}
