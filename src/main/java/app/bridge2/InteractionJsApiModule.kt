@@ -7,6 +7,7 @@ import web.JsApiRequest
 
 class InteractionJsApiModule(fragment: FragmentHost) : BaseJsApiModule("Interaction") {
 
+    @JvmField
     var lastRequest: JsApiRequest? = null
 
     init {

@@ -90,10 +90,10 @@ class UnityModule : BaseJsApiModule("Unity") {
             val top = request.params["top"]?.toIntOrNull() ?: 0
             val left = request.params["left"]?.toIntOrNull() ?: 0
 
-            // Argument order is top, left, width, height, each passed through ScreenUtils.scale.
+            // Argument order is left, top, width, height, each passed through ScreenUtils.scale.
             UnityViewHolder.viewRef?.get()?.setTouchArea(
-                ScreenUtils.scale(top),
                 ScreenUtils.scale(left),
+                ScreenUtils.scale(top),
                 ScreenUtils.scale(width),
                 ScreenUtils.scale(height)
             )

@@ -13,5 +13,6 @@ object ProtocolAgreement {
         ).getBoolean("is_agree_user_protocol", false)
     }
 
+    @JvmField
     val pendingCallbacks = arrayListOf<() -> Unit>()
 }

@@ -15,4 +15,12 @@ object AppConfig {
         initialized = true
         d_2()
     }
+
+    // when the server config was last loaded, 0 while unknown: this build loads none, so start-up waits the splash delay
+    @JvmStatic
+    fun GetServerLoadTimestamp(): Long = 0L
+
+    // the splash stays at least this long after a server load
+    @JvmStatic
+    fun MinSplashTimeMillis(): Long = 3000L
 }

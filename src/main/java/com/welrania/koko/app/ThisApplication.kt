@@ -3,6 +3,7 @@ package com.welrania.koko.app
 import app.consent.ProtocolAgreement
 
 import android.app.Application
+import android.content.Context
 
 import appcore.ChannelHelper
 import appcore.StartupTracker
@@ -157,8 +158,18 @@ class ThisApplication : Application() {
     }
 
     companion object {
+        @get:JvmName("application")
         lateinit var application: Application
 
+        // the other names callers read the application under
+        @JvmStatic fun get(): Application = application
+        @JvmStatic fun getContext(): Context = application
+        @JvmStatic fun getApplication(): Application = application
+
         private const val TAG = "ThisApplication"
+    }
+
+    object ApplicationHolder {
+        @JvmStatic fun get(): Context = application
     }
 }

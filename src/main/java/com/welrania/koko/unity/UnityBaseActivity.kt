@@ -139,7 +139,7 @@ open class UnityBaseActivity : AppCompatActivity(), IUnityPlayerLifecycleEvents,
         setContentView(getContentView())
 
         // A weak reference, so the holder does not keep this activity alive after it is destroyed.
-        UnityViewHolder.activityRef = WeakReference(this)
+        UnityViewHolder.viewRef = WeakReference(this)
 
         // The player is created only after protocol agreement, either now or later from
         // pendingCallbacks. Index 0 keeps it below any other child views.

@@ -1,0 +1,5 @@
+package app.util
+
+object StringUtils {
+    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
+}

@@ -1,0 +1,5 @@
+package base
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()

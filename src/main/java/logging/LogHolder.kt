@@ -1,0 +1,9 @@
+package logging
+
+import com.tencent.mars.xlog.Xlog
+
+/** The one Xlog of the app: ThisApplication opens it, every other name points here. */
+object LogHolder {
+    @JvmField
+    val xlog = Xlog()
+}
