@@ -41,9 +41,10 @@ class WebFragment : BaseFragment() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // 1002 is the file chooser request started by DefaultWebChromeClient
+    // 1002 is the file chooser request started by DefaultWebChromeClient; a cancelled one (no data)
+    // is answered with null too, or the page's file input stays busy
     if (requestCode == 1002) {
-      data?.let {
+      run {
         val webChromeClient = viewModelLazy.webChromeClient
         if (webChromeClient is DefaultWebChromeClient) {
           webChromeClient.fileCallback?.let {

@@ -72,9 +72,9 @@ class LogFileExporter(
         // Flush buffered log entries first so the most recent lines are in the files before they
         // are zipped.
         Log.appenderFlush()
-        val context = plugin.host.requireContext()
+        val context = plugin.fragment.requireContext()
         // The timestamp gives each export its own zip file in cacheDir.
-        val outputZipFile = File(plugin.host.requireContext().cacheDir,"log_${System.currentTimeMillis()}.zip")
+        val outputZipFile = File(plugin.fragment.requireContext().cacheDir,"log_${System.currentTimeMillis()}.zip")
         val outputZipPath = outputZipFile.absolutePath
 
         val directory = File(context.filesDir.toString() + "/log")

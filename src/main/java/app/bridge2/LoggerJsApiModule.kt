@@ -32,11 +32,11 @@ class LoggerJsApiModule(val fragment: WebFragment) : BaseJsApiModule("Logger") {
 
             fragment.lifecycleScope.launch(Dispatchers.IO) {
                 LogFileExporter(
-                    module = this@LoggerJsApiModule,
-                    fromTime = startTime,
+                    plugin = this@LoggerJsApiModule,
+                    startTime = startTime,
                     endTime = endTime,
-                    request = request
-                ).get()
+                    callback = request
+                ).export()
             }
 
             true
