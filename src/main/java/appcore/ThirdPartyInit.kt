@@ -7,7 +7,6 @@ import com.tencent.mars.xlog.Log
 object ThirdPartyInit {
     @Volatile
     var initialized = false
-        private set
 
     fun init(application: Application) {
         if (initialized) return

@@ -1,0 +1,53 @@
+package com.welrania.koko
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+
+import app.consent.UserProtocolHelper
+import app.launch.LaunchInfoHolder
+
+import com.welrania.app.kokoai.R
+import com.welrania.koko.unity.UnityBaseActivity
+
+import state.WebState
+import web.WebFragment
+
+/** The launcher screen: the web layer over the Unity player, and the consent dialog until agreed. */
+class HomeActivity : UnityBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the web layer goes above the Unity player, which stays at index 0
+        val webLayer = FrameLayout(this)
+        webLayer.id = R.id.web_layer
+        getContentView().addView(
+            webLayer,
+            FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+        )
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.web_layer, WebFragment()).commitNow()
+        }
+        openJumpUrl(intent)
+        UserProtocolHelper(this)
+    }
+
+    override fun onNewIntent(getIntent: Intent) {
+        super.onNewIntent(getIntent)
+        openJumpUrl(getIntent)
+    }
+
+    // a push notification opens the app with the page to show
+    private fun openJumpUrl(intent: Intent) {
+        val jumpUrl = intent.getStringExtra("jumpUrl")
+        if (jumpUrl.isNullOrEmpty()) return
+        LaunchInfoHolder.info.launchEvent = "jumpUrl"
+        LaunchInfoHolder.info.launchData = jumpUrl
+        WebState.urlLiveData.value = jumpUrl
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // super first: it hands the file chooser result (1002) to the web layer
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+}

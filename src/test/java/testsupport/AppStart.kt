@@ -1,0 +1,61 @@
+package testsupport
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * What ./start runs (not part of `mvn test`): starts the app, prints what shows and writes a PNG of
+ * the screen, then plays -Dstart.file: each mvpjsbridge:// line goes to the web view's client and
+ * the page's answers are printed; `tap TEXT` taps the view showing TEXT; `#` starts a comment.
+ * Output: target/start/out.txt and target/start/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val dir = File("target/start").apply { mkdirs() }
+        val out = StringBuilder()
+        val app = AppDriver.start(agreed = false)
+        out.appendLine("screen: ${app.texts()}")
+        System.getProperty("start.file").orEmpty().takeIf { it.isNotEmpty() }?.let { File(it).readLines() }.orEmpty()
+            .map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }
+            .forEach { line ->
+                out.appendLine("> $line")
+                if (line.startsWith("tap ")) {
+                    app.tap(line.removePrefix("tap "))
+                    out.appendLine("screen: ${app.texts()}")
+                } else {
+                    val before = app.answers().size
+                    app.call(line)
+                    // some modules answer from other threads: wait until answers stop coming
+                    var seen = -1
+                    while (seen != app.answers().size) {
+                        seen = app.answers().size
+                        app.awaitAnswers(seen + 1, 300)
+                    }
+                    app.answers().drop(before).forEach { out.appendLine("answer ${it.callbackId} ${it.success} ${it.data}") }
+                }
+            }
+        val roots = app.roots()
+        val screen = roots.first()
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots.forEach { root ->
+            // dialogs are drawn centred, where their windows show
+            canvas.save()
+            canvas.translate((screen.width - root.width) / 2f, if (root === screen) 0f else (screen.height - root.height) / 2f)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        out.appendLine("screen image: target/start/screen.png")
+        File(dir, "out.txt").writeText(out.toString())
+    }
+}
