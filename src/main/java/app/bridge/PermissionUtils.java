@@ -16,12 +16,13 @@ import com.welrania.koko.web.plugin.PermissionRequestSuccessCallback;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.DispatchClickListener;
 import app.util3.PermissionDialogClickListener;
 import flags.FlagGroup;
 import keys.CacheKey;
-import resources.ResourceUtils;
+import util.FragmentDialogs;
+import util.ResourceUtils;
 import storage.FileCache;
 import ui.dialog.CenterCommonDialog;
 import writers.CacheWriter;
@@ -47,9 +48,9 @@ public class PermissionUtils implements ConfigSource, FileCache{
         }
         // These checks run after the mask handling. A null msg passed with bit 0x2 set still
         // passes.
-        Checks.checkNotNullParameter(context, "<this>");
-        Checks.checkNotNullParameter(msg, "defaultTip");
-        Checks.checkNotNullParameter(fragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(msg, "defaultTip");
+        Intrinsics.checkNotNullParameter(fragmentManager, "childFragmentManager");
         // Only an empty message is replaced. permission must not be null, because a switch on a
         // null String throws NullPointerException. Both media permissions reuse the storage text.
         if (msg.length() == 0) {
@@ -97,10 +98,10 @@ public class PermissionUtils implements ConfigSource, FileCache{
                 break;
         }
         CenterCommonDialog dialog = CenterCommonDialog.Factory.create(title, msg, ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.go_to_settings), new DispatchClickListener(successCallback), new PermissionDialogClickListener(context,denyCallback));
-        DialogHelper.showDialog(dialog,fragmentManager,"no_permission");
+        FragmentDialogs.show(dialog,fragmentManager,"no_permission");
     }
     public static final void openAppSettings(Context context) {
-        Checks.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // The package: URI opens this app's own details page.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
         context.startActivity(intent);

@@ -8,7 +8,7 @@ import web.JsApiResponder
 
 suspend fun PermissionCheckCoroutine(call: JsApiRequest, permissionModule: PermissionModule) {
     val permission = call.params["permission"]
-    val hasPermission = permissionModule.isPermissionGranted(permission)
+    val hasPermission = PermissionModule.isPermissionGranted(permissionModule, permission)
     Log.i(
         "PermissionModule",
         "checkPermission permission:$permission hasPermission:$hasPermission"

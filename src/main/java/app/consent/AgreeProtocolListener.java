@@ -8,7 +8,8 @@ import android.view.View;
 import com.welrania.koko.app.ThisApplication;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import dd.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ public final class AgreeProtocolListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ArrayList<nd.a_2<i_2>> pendingCallbacks = ProtocolAgreement.pendingCallbacks;
+        ArrayList<Function0<Unit>> pendingCallbacks = ProtocolAgreement.pendingCallbacks;
         Application application = ThisApplication.application;
         Context context = ThisApplication.ApplicationHolder.get();
         int mode = Context.MODE_PRIVATE;
@@ -34,8 +35,8 @@ public final class AgreeProtocolListener implements View.OnClickListener {
         edit.commit();
 
         // Each pending callback runs once, then the list is emptied so none runs again.
-        for (nd.a_2<i_2> pendingCallback : ProtocolAgreement.pendingCallbacks) {
-            pendingCallback.j();
+        for (Function0<Unit> pendingCallback : ProtocolAgreement.pendingCallbacks) {
+            pendingCallback.invoke();
         }
         ProtocolAgreement.pendingCallbacks.clear();
 

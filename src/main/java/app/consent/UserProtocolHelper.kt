@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.bridge.FragmentHelper
 import app.span.applyClickableSpan
 import app.span.text
 import com.welrania.app.kokoai.R
@@ -13,11 +12,13 @@ import com.welrania.koko.HomeActivity
 import com.welrania.koko.app.ThisApplication
 import com.welrania.koko.web.WebViewActivity
 import ui.dialog.CenterCommonDialog
+import util.showDialog
 
 /**
  * Constructing this shows the consent dialog at once, unless agreement is already stored.
  */
 class UserProtocolHelper(activity: HomeActivity) {
+    @JvmField
     val activity: FragmentActivity = activity
     var lastClickTime: Long = 0
 
@@ -76,8 +77,8 @@ class UserProtocolHelper(activity: HomeActivity) {
             DetainmentDialogClickListener(this),
             AgreeProtocolListener()
         )
-        FragmentHelper.showDialog(
-            dialog, activity.supportFragmentManager, "user_protocol"
+        dialog.showDialog(
+            activity.supportFragmentManager, "user_protocol"
         )
 
     }

@@ -1,20 +1,20 @@
 package app.util3;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 
 import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 public final class DispatchClickListener implements View.OnClickListener {
-   public final Action target;
+   public final Function0<?> target;
 
-   public DispatchClickListener(Action target) {
+   public DispatchClickListener(Function0<?> target) {
       this.target = target;
    }
 
    public final void onClick(View view) {
-      Action target = this.target;
+      Function0<?> target = this.target;
       if (target != null) {
          target.invoke();
       }

@@ -1,6 +1,6 @@
 package app.util3;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import app.bridge.PermissionUtils;
 
 import android.content.Context;
@@ -10,16 +10,16 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 public final class PermissionDialogClickListener implements View.OnClickListener {
    public final Context context;
-   public final Action target;
+   public final Function0<?> target;
 
-   public PermissionDialogClickListener(Context context, Action target) {
+   public PermissionDialogClickListener(Context context, Function0<?> target) {
       this.context = context;
       this.target = target;
    }
 
    public final void onClick(View view) {
       Context context = this.context;
-      Action target = this.target;
+      Function0<?> target = this.target;
       PermissionUtils.openAppSettings(context);
       if (target != null) {
          target.invoke();

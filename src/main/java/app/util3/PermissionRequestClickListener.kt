@@ -3,7 +3,7 @@ package app.util3
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import app.bridge.PermissionUtils
+import app.bridge.showPermissionDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.coroutines.Continuation
@@ -44,8 +44,7 @@ class PermissionRequestClickListener(
             // On denial, the follow-up dialog names only the first missing permission, and the
             // caller still receives false afterwards.
             if (!p1 && needRationale) {
-                PermissionUtils.showPermissionDialog(
-                    context,
+                context.showPermissionDialog(
                     permissions[0],
                     fragmentManager = fragmentManager
                 )

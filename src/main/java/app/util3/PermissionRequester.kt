@@ -7,8 +7,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.bridge.showDialog
-import app.resource.ResourceUtils
+import util.ResourceUtils
+import util.showDialog
 import com.welrania.app.kokoai.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -33,17 +33,17 @@ abstract class PermissionRequester(
          * only once, because a second resume throws.
          */
         suspend fun requestPermissions(
-            requester: FragmentPermissionRequester,
-            context: FragmentActivity,
+            permissionHelper: FragmentPermissionRequester,
+            activity: FragmentActivity,
             fragmentManager: FragmentManager,
-            permissions: Array<String> = requester.permissions,
+            permissions: Array<String> = permissionHelper.permissions,
             needRationale: Boolean = true,
             rationale: String = ""
         ) = suspendCoroutine { contiuation: Continuation<Boolean> ->
             requestPermissions(
-                activity = context,
+                activity = activity,
                 fragmentManager = fragmentManager,
-                permissionRequester = requester,
+                permissionRequester = permissionHelper,
                 permissions = permissions,
                 callback = contiuation,
                 needRationale = needRationale,

@@ -56,10 +56,11 @@ class CenterCommonDialog : DialogFragment() {
     var backgroundRes: Int = R.drawable.shape_corner_toast_bg
     var titleColor: Int = R.color.color_90_alpha_white
 
-    companion object {
+    companion object Factory {
         /**
          * Fixed 270 dp width, converted to pixels once when the companion is first loaded.
          */
+        @JvmField
         val WIDTH: Int = ResourceUtils.dp2px(270)
 
         /**
@@ -95,7 +96,7 @@ class CenterCommonDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g()
+        isCancelable = false
     }
 
     override fun onCreateView(
@@ -105,7 +106,7 @@ class CenterCommonDialog : DialogFragment() {
     ): View {
         binding = CenterCommonBinding.inflate(inflater)
 
-        l?.setOnKeyListener(CenterCommonKeyListener(this))
+        dialog?.setOnKeyListener(CenterCommonKeyListener(this))
 
         binding.root.setBackgroundResource(backgroundRes)
 
@@ -189,10 +190,10 @@ class CenterCommonDialog : DialogFragment() {
             binding.root.layoutParams = this
         }
         // Blank counts as well as empty: whitespace-only title and content also trigger the
-        // warning and d(false, false).
+        // warning and dismiss().
         if (title.isBlank() && content.isBlank()) {
             Log.w("CenterCommonDialog", " mTitle&&mContent isBlank")
-            d(false, false)
+            dismiss()
         }
     }
 }

@@ -18,8 +18,8 @@ import notification.NotificationHelper
 import util.ResourceUtils
 
 /**
- * Dialog that asks the user to turn on notifications. Both callbacks must be set, or d(false,
- * false) is called once the view exists.
+ * Dialog that asks the user to turn on notifications. Both callbacks must be set, or dismiss()
+ * is called once the view exists.
  */
 class PushGuideDialog : DialogFragment() {
     lateinit var binding: CommonStyleBinding
@@ -29,7 +29,7 @@ class PushGuideDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        g()
+        isCancelable = false
     }
 
     override fun onCreateView(
@@ -66,9 +66,9 @@ class PushGuideDialog : DialogFragment() {
         binding.contentContainer.addView(
             contentView,
             ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                i = ConstraintLayout.LayoutParams.PARENT_ID
-                t = ConstraintLayout.LayoutParams.PARENT_ID
-                v = ConstraintLayout.LayoutParams.PARENT_ID
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             })
 
         return binding.root
@@ -82,22 +82,22 @@ class PushGuideDialog : DialogFragment() {
         binding.tvRightText.text = ResourceUtils.getString(R.string.go_to_settings)
 
         if (onCancel == null || onGoToSettings == null) {
-            d(false, false)
+            dismiss()
         }
 
-        l?.setOnKeyListener(PushGuideKeyListener(this))
+        dialog?.setOnKeyListener(PushGuideKeyListener(this))
 
         // onCancel is cleared after its first call, so it runs at most once.
         binding.tvLeftText.singleClicks {
             onCancel?.invoke()
             onCancel = null
-            d(false, false)
+            dismiss()
         }
 
         binding.tvRightText.singleClicks {
             val context = requireContext()
             // The settings screen opens only while notifications are off. onGoToSettings and
-            // d(false, false) run in either case.
+            // dismiss() run in either case.
             if (!NotificationHelper(context).areNotificationsEnabled()) {
                 try {
                     val intent = Intent()
@@ -116,7 +116,7 @@ class PushGuideDialog : DialogFragment() {
                 }
             }
             onGoToSettings?.invoke()
-            d(false, false)
+            dismiss()
         }
     }
 

@@ -20,9 +20,9 @@ import org.json.JSONObject
 import app.util3.FragmentPermissionRequester
 import permissions.hasPermissions
 import permissions.requestPermissions
-import util.openAppSettings
+import app.bridge.PermissionUtils.openAppSettings
 import util.showDialog
-import util.showPermissionDialog
+import app.bridge.showPermissionDialog
 import web.JsApiRequest
 import web.JsApiResponder
 
@@ -30,7 +30,7 @@ import web.JsApiResponder
  * JS module "Permission". At most one changePermission request waits for an answer at a time, and
  * that answer is sent once.
  */
-internal class PermissionModule(
+class PermissionModule(
     private val activity: FragmentActivity,
     private val permissionRequester: FragmentPermissionRequester?
 ) : BaseJsApiModule("Permission") {
@@ -103,9 +103,9 @@ internal class PermissionModule(
    * Holds one waiting change request. A newer request overwrites it, and the older one is never
    * answered.
    */
-  private var pendingCallback: JsApiRequest? = null
+  var pendingCallback: JsApiRequest? = null
 
-  private var pendingPermission: String? = null
+  var pendingPermission: String? = null
 
   val gson = lazy { Gson() }
 
@@ -199,7 +199,7 @@ internal class PermissionModule(
     }
   }
 
-  private fun notifyChangePermission() {
+  fun notifyChangePermission() {
     activity.lifecycleScope.launch {
       // Does nothing when no request is waiting. Clearing afterwards keeps each request answered
       // only once.

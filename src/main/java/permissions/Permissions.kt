@@ -1,0 +1,18 @@
+package permissions
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.util3.FragmentPermissionRequester
+import app.util3.PermissionRequester
+
+// The member-style call forms of PermissionRequester's companion functions.
+
+fun FragmentPermissionRequester.hasPermissions(context: Context, permissions: Array<out String>): Boolean =
+    PermissionRequester.hasPermissions(context, arrayOf(*permissions))
+
+suspend fun FragmentPermissionRequester.requestPermissions(
+    activity: FragmentActivity,
+    fragmentManager: FragmentManager,
+    permissions: Array<out String>
+): Boolean = PermissionRequester.requestPermissions(this, activity, fragmentManager, arrayOf(*permissions))
