@@ -11,8 +11,14 @@ import app.util3.PermissionRequester
 fun FragmentPermissionRequester.hasPermissions(context: Context, permissions: Array<out String>): Boolean =
     PermissionRequester.hasPermissions(context, arrayOf(*permissions))
 
+/**
+ * The callers of this form (the Permission module, sharing) show a denial dialog of their own, so
+ * the requester's default one is left out.
+ */
 suspend fun FragmentPermissionRequester.requestPermissions(
     activity: FragmentActivity,
     fragmentManager: FragmentManager,
     permissions: Array<out String>
-): Boolean = PermissionRequester.requestPermissions(this, activity, fragmentManager, arrayOf(*permissions))
+): Boolean = PermissionRequester.requestPermissions(
+    this, activity, fragmentManager, arrayOf(*permissions), needRationale = false
+)
