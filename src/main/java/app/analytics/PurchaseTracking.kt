@@ -3,7 +3,7 @@ package app.analytics
 import com.facebook.e_2
 import app.analytics.d_2
 import t6.i0_2
-import app.crash.a_2
+import app.crash.CrashReporter
 
 object PurchaseTracking {
     val PURCHASE_EVENT_NAMES: Set<String> = setOf(
@@ -19,7 +19,7 @@ object PurchaseTracking {
     val isPurchaseTrackingDisabled: Boolean
         get() {
             // If a_2.b reports this class, false is returned without other checks.
-            if (a_2.b(PurchaseTracking::class.java)) {
+            if (CrashReporter.isTracked(PurchaseTracking::class.java)) {
                 return false
             }
             return try {
@@ -29,7 +29,7 @@ object PurchaseTracking {
                     false
                 } else {
                     // The lookup result is cached on first use.
-                    val available = if (a_2.b(d_2::class.java)) {
+                    val available = if (CrashReporter.isTracked(d_2::class.java)) {
                         false
                     } else {
                         try {
@@ -41,7 +41,7 @@ object PurchaseTracking {
                             }
                             d_2.b ?: false
                         } catch (th: Throwable) {
-                            a_2.a(d_2::class.java, th)
+                            CrashReporter.reportCrash(d_2::class.java, th)
                             false
                         }
                     }
@@ -49,7 +49,7 @@ object PurchaseTracking {
                 }
             } catch (th2: Throwable) {
                 // Any Throwable is passed to a_2.a and the property reads false.
-                a_2.a(PurchaseTracking::class.java, th2)
+                CrashReporter.reportCrash(PurchaseTracking::class.java, th2)
                 false
             }
         }

@@ -3,7 +3,7 @@ package app.handler;
 import android.os.Handler;
 import android.os.Looper;
 
-import os.ShareHost;
+import androidx.core.os.HandlerCompat;
 
 public final class MainHandler {
 
@@ -20,7 +20,7 @@ public final class MainHandler {
          synchronized (MainHandler.class) {
             // Checked again under the lock so two racing threads create only one handler.
             if (instance == null)
-               instance = ShareHost.createHandler(Looper.getMainLooper());
+               instance = HandlerCompat.createAsync(Looper.getMainLooper());
          }
          return instance;
       }

@@ -65,7 +65,7 @@ open class MultiFormatCodec : v2_2, l0_2, m_2, f_2 {
         return ""
     }
 
-    override fun f(reader: BufferedReader, type: Class<*>, deserializer: Breadcrumb.a_2): Any? {
+    override fun f(reader: BufferedReader, type: Class<*>, deserializer: Breadcrumb.Deserializer): Any? {
         return null
     }
 

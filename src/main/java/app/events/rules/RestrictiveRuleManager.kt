@@ -4,13 +4,14 @@ import app.crash.CrashReporter
 import app.settings.JsonMaps
 import app.settings.SettingsFetcher
 import com.facebook.e_2
-import io.sentry.android.core.u0
+import io.sentry.android.core.SentryLogcatAdapter as u0
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArraySet
 
 object RestrictiveRuleManager {
 
     val TAG: String? = RestrictiveRuleManager::class.java.canonicalName
+    @JvmField
     var initialized = false
 
     class RestrictiveRule(var eventName: String, var params: Map<String, String>)
