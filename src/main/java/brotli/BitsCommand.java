@@ -1,6 +1,6 @@
 package brotli;
 
-import bitio.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 public final class BitsCommand extends Command {
    public final short value;
@@ -13,7 +13,7 @@ public final class BitsCommand extends Command {
    }
 
    @Override
-   public final void emit(BitBuffer buffer, byte[] data) {
+   public final void emit(BitArray buffer, byte[] data) {
       buffer.appendBits(this.value, this.bitCount);
    }
 

@@ -1,6 +1,6 @@
 package brotli;
 
-import bitio.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 public final class ByteRunCommand extends Command {
    public final short length;
@@ -13,7 +13,7 @@ public final class ByteRunCommand extends Command {
    }
 
    @Override
-   public final void emit(BitBuffer buffer, byte[] data) {
+   public final void emit(BitArray buffer, byte[] data) {
       for(int i = 0; i < this.length; ++i) {
          // A header with the run length precedes the first byte, and again the 32nd byte of runs up to 62 bytes.
          if (i == 0 || i == 31 && this.length <= 62) {

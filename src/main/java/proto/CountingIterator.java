@@ -13,4 +13,10 @@ public final class CountingIterator extends ByteIteratorBase {
    public final boolean hasNext() {
       return this.index < this.size;
    }
+
+   // Advances through the source; without it hasNext() never turns false.
+   public final byte nextByte() {
+      if (this.index >= this.size) throw new java.util.NoSuchElementException();
+      return this.source.byteAt(this.index++);
+   }
 }

@@ -294,7 +294,7 @@ public final class AppUtils implements v2_2 {
         if (message == null) {
             return false;
         }
-        return vd.n_2.C(message, "getsockname failed");
+        return kotlin.text.StringsKt.contains(message, "getsockname failed", false);
     }
 
     public void setCardElevation(l0.a_2 cardDelegate, float elevation) {
