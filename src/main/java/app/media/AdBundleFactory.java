@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import analytics.PlaybackListener;
-import common.ListenerList;
+import app.tasks.EventListener;
+import app.util.ListenerSet;
 import app.crash.CrashReporter;
 import features.FeatureGate;
 import app.mireren.MirerenTag;
-import lang.VoidValue;
+import kotlin.Unit;
 import logging.FledgeManager;
 import app.runtime.Checks;
 import source.ValueSource;
@@ -17,7 +17,7 @@ import support.AdServicesSupport;
 
 import java.util.ArrayList;
 
-public final class AdBundleFactory implements BundleSerializable.Factory, FeatureGate.Callback, ValueSource.Provider, ListenerList.Event {
+public final class AdBundleFactory implements BundleSerializable.Factory, FeatureGate.Callback, ValueSource.Provider, ListenerSet.Event {
 	public AdBundleFactory() {
 	}
 
@@ -28,11 +28,11 @@ public final class AdBundleFactory implements BundleSerializable.Factory, Featur
 
 	/**
 	 * Forwards the event to the listener's onStateChanged. The argument must be a
-	 * PlaybackListener.
+	 * EventListener.
 	 */
 	@Override
-	public void release(Object listener) {
-		((PlaybackListener) listener).onStateChanged();
+	public void invoke(Object listener) {
+		((EventListener) listener).onStateChanged();
 	}
 
 	@Override
@@ -86,13 +86,13 @@ public final class AdBundleFactory implements BundleSerializable.Factory, Featur
 						throw null;
 					} catch (Exception error) {
 						failureReason = error.toString();
-						io.sentry.android.core.u0.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
+						io.sentry.android.core.SentryLogcatAdapter.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
 					} catch (NoClassDefFoundError error) {
 						failureReason = error.toString();
-						io.sentry.android.core.u0.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
+						io.sentry.android.core.SentryLogcatAdapter.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
 					} catch (NoSuchMethodError error) {
 						failureReason = error.toString();
-						io.sentry.android.core.u0.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
+						io.sentry.android.core.SentryLogcatAdapter.d(MirerenTag.TAG, "Failed to get CustomAudienceManager: " + error);
 					}
 
 					FledgeManager logger = MirerenTag.gpsDebugLogger;
@@ -103,7 +103,7 @@ public final class AdBundleFactory implements BundleSerializable.Factory, Featur
 
 					Bundle params = new Bundle();
 					params.putString("gps_pa_failed_reason", failureReason);
-					VoidValue unit = VoidValue.INSTANCE;
+					Unit unit = Unit.INSTANCE;
 					logger.log(params, "gps_pa_failed");
 				} catch (Throwable error) {
 					CrashReporter.reportCrash(MirerenTag.class, error);
@@ -113,6 +113,6 @@ public final class AdBundleFactory implements BundleSerializable.Factory, Featur
 
 	}
 
-	public AdBundleFactory(PlaybackListener.EventInfo eventInfo, int value) {
+	public AdBundleFactory(EventListener.EventTime eventInfo, int value) {
 	}
 }

@@ -2,24 +2,24 @@ package app.media;
 
 import android.os.Bundle;
 
-import analytics.PlaybackListener;
+import app.tasks.EventListener;
 import common.Conditions;
-import common.ListenerList;
+import app.util.ListenerSet;
 
 /**
  * Decodes FlagStateWithDefaults bundles and forwards decoder events to listeners.
  */
-public final class ConstraintNames implements BundleSerializable.Factory, ListenerList.Event {
+public final class ConstraintNames implements BundleSerializable.Factory, ListenerSet.Event {
 
    public ConstraintNames() {
    }
 
-   public ConstraintNames(PlaybackListener.EventInfo eventInfo, String name, long time, long duration) {
+   public ConstraintNames(EventListener.EventTime eventInfo, String name, long time, long duration) {
    }
 
    @Override
-   public void release(Object listener) {
-      PlaybackListener playbackListener = ((PlaybackListener) listener);
+   public void invoke(Object listener) {
+      EventListener playbackListener = ((EventListener) listener);
       playbackListener.onDecoderInitialized();
       playbackListener.onDecoderReady();
    }

@@ -95,7 +95,7 @@ public final class FlacExtractorLoader implements BundleSerializable.Factory, De
 	}
 
    @Override
-   public final void run(io.sentry.c_2 scope) {
+   public final void run(io.sentry.IScope scope) {
       scope.withPropagationContext(new SentryCallback(scope));
    }
 }

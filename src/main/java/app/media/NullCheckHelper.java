@@ -2,14 +2,14 @@ package app.media;
 
 import android.os.Bundle;
 
-import analytics.PlaybackListener;
-import common.ListenerList;
+import app.tasks.EventListener;
+import app.util.ListenerSet;
 import app.runtime.Checks;
 
 /**
  * Decodes MediaEntry bundles and reports errors to listeners.
  */
-public final class NullCheckHelper implements BundleSerializable.Factory, ListenerList.Event {
+public final class NullCheckHelper implements BundleSerializable.Factory, ListenerSet.Event {
 
 	/**
 	 * Zero counts as the null case. This must be called with a Checks frame on the stack.
@@ -48,8 +48,8 @@ public final class NullCheckHelper implements BundleSerializable.Factory, Listen
 	}
 
 	@Override
-	public void release(Object listener) {
-		((PlaybackListener) listener).onError();
+	public void invoke(Object listener) {
+		((EventListener) listener).onError();
 	}
 
 	@Override
@@ -102,6 +102,6 @@ public final class NullCheckHelper implements BundleSerializable.Factory, Listen
 	public NullCheckHelper() {
 	}
 
-	public NullCheckHelper(PlaybackListener.EventInfo eventInfo, Exception error) {
+	public NullCheckHelper(EventListener.EventTime eventInfo, Exception error) {
 	}
 }

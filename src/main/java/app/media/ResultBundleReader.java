@@ -2,14 +2,14 @@ package app.media;
 
 import android.os.Bundle;
 
-import analytics.PlaybackListener;
+import app.tasks.EventListener;
 import collect.FixedList;
-import common.ListenerList;
+import app.util.ListenerSet;
 import decoder.DecoderStats;
 import support.BundleLists;
 import work.TaskRunner;
 
-public final class ResultBundleReader implements BundleSerializable.Factory, TaskRunner.Listener, io.sentry.util.d_2.a_2, ListenerList.Event {
+public final class ResultBundleReader implements BundleSerializable.Factory, TaskRunner.Listener, io.sentry.util.HintUtils.SentryConsumer, ListenerSet.Event {
 
 	public ResultBundleReader() {
 	}
@@ -20,12 +20,12 @@ public final class ResultBundleReader implements BundleSerializable.Factory, Tas
 
 	@Override
 	public void accept(Object hint) {
-		((io.sentry.hints.k_2)hint).c(true);
+		((io.sentry.hints.Retryable)hint).setRetry(true);
 	}
 
 	@Override
-	public void release(Object listener) {
-		((PlaybackListener)listener).onCountersReported();
+	public void invoke(Object listener) {
+		((EventListener)listener).onCountersReported();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class ResultBundleReader implements BundleSerializable.Factory, Tas
 		return new TrackSet.Entry(groups, selections, indices);
 	}
 
-	public ResultBundleReader(PlaybackListener.EventInfo eventInfo, DecoderStats stats) {
+	public ResultBundleReader(EventListener.EventTime eventInfo, DecoderStats stats) {
 	}
 
 	/**

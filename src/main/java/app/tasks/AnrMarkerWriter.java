@@ -1,8 +1,8 @@
 package app.tasks;
 
-import app.monitor.SentryLogger;
+import io.sentry.ILogger;
 import app.player.Report;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 import io.sentry.SentryLevel;
 import io.sentry.android.core.AnrV2Integration;
@@ -15,7 +15,7 @@ import java.io.OutputStream;
 /**
  * accept writes the last reported ANR marker. invoke reads the options field as a Report instead.
  */
-public final class AnrMarkerWriter implements Operation, io.sentry.util.d_2.a_2 {
+public final class AnrMarkerWriter implements Event, io.sentry.util.HintUtils.SentryConsumer {
 
     public final Object cache;
     public final Object options;
@@ -39,8 +39,8 @@ public final class AnrMarkerWriter implements Operation, io.sentry.util.d_2.a_2 
 
         int n = io.sentry.android.core.cache.a_2.j;
         anrTimestamp.getClass();
-        Long timestamp = ((AnrV2Integration.b) o).c();
-        SentryLogger logger = options.getLogger();
+        Long timestamp = ((AnrV2Integration.AnrV2Hint) o).timestamp();
+        ILogger logger = options.getLogger();
         SentryLevel level = SentryLevel.DEBUG;
 
         logger.log(level, "Writing last reported ANR marker with timestamp %d", timestamp);
@@ -55,7 +55,7 @@ public final class AnrMarkerWriter implements Operation, io.sentry.util.d_2.a_2 
                 out.write(String.valueOf(timestamp).getBytes(io.sentry.cache.b.e));
                 out.flush();
             } catch (Throwable e) {
-                anrTimestamp.a.getLogger().logThrowable(SentryLevel.ERROR, "Error writing the ANR marker to the disk", e);
+                anrTimestamp.a.getLogger().log(SentryLevel.ERROR, "Error writing the ANR marker to the disk", e);
             }
         }
     }

@@ -13,7 +13,7 @@ import app.priority.Priority;
 import app.transport.Attributes;
 import app.transport.EventQuery;
 import app.transport.EventQueryValue;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 import java.io.File;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Set;
  * apply loads one batch of events and attaches their stored metadata. The other interfaces read
  * source and filter as different types.
  */
-public final class DatabaseQueryAction implements Operation, Query, io.sentry.util.d_2.a_2 {
+public final class DatabaseQueryAction implements Event, Query, io.sentry.util.HintUtils.SentryConsumer {
     public final Object source;
     public final Object filter;
 
@@ -114,6 +114,6 @@ public final class DatabaseQueryAction implements Operation, Query, io.sentry.ut
      */
     @Override
     public final void accept(Object o) {
-        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.source, (File)this.filter, (io.sentry.hints.k_2)o);
+        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.source, (File)this.filter, (io.sentry.hints.Retryable)o);
     }
 }

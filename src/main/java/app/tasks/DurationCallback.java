@@ -1,12 +1,12 @@
 package app.tasks;
 
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * Listener operation that calls onDuration. The constructor arguments are not kept.
  */
-public final class DurationCallback implements Operation {
+public final class DurationCallback implements Event {
 
     /**
      * Returns the builder so callers can keep appending.

@@ -3,14 +3,14 @@ package app.tasks;
 import app.source.DataSpec;
 import app.source.LoadError;
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 import java.io.IOException;
 
 /**
  * Only the load error is kept, and invoke passes it to onError.
  */
-public final class ErrorCallback implements Operation {
+public final class ErrorCallback implements Event {
     public final LoadError cause;
 
     public ErrorCallback(final EventTime eventTime, final DataSpec dataSpec, final LoadError loadError, final IOException ex, final boolean b) {

@@ -11,12 +11,12 @@ import java.io.File;
  * The same fields are read as different types by each method. invoke reads a session state and a
  * media item; accept reads a sender and a file.
  */
-public final class EventFileUploadAction implements BiOperation, io.sentry.util.d_2.a_2 {
+public final class EventFileUploadAction implements BiOperation, io.sentry.util.HintUtils.SentryConsumer {
 
     public final Object owner;
     public final Object event;
 
-    public EventFileUploadAction(final SessionConfig owner, final Object event) {
+    public EventFileUploadAction(final Object owner, final Object event) {
         this.owner = owner;
         this.event = event;
     }
@@ -32,6 +32,6 @@ public final class EventFileUploadAction implements BiOperation, io.sentry.util.
 
     @Override
     public final void accept(Object o) {
-        EnvelopeFileSender.handleHint((EnvelopeFileSender) this.owner, (File) this.event, (io.sentry.hints.k_2) o);
+        EnvelopeFileSender.handleHint((EnvelopeFileSender) this.owner, (File) this.event, (io.sentry.hints.Retryable) o);
     }
 }

@@ -5,13 +5,13 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 import app.components.ComponentContainer;
 import app.components.ComponentFactory;
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 import app.util.Logger;
 
 /**
  * Listener operation and component factory. Neither method uses constructor state.
  */
-public final class ExecutorProvider implements Operation, ComponentFactory {
+public final class ExecutorProvider implements Event, ComponentFactory {
 
     /**
      * Joins prefix and suffix with no separator between them.

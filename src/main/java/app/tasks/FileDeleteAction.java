@@ -2,14 +2,14 @@ package app.tasks;
 
 import app.monitor.EnvelopeFileSender;
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 import java.io.File;
 
 /**
  * invoke ignores both fields. accept hands them on with the hint, as a sender and a file.
  */
-public final class FileDeleteAction implements Operation, io.sentry.util.d_2.a_2 {
+public final class FileDeleteAction implements Event, io.sentry.util.HintUtils.SentryConsumer {
 
     public final Object target;
     public final Object file;
@@ -26,6 +26,6 @@ public final class FileDeleteAction implements Operation, io.sentry.util.d_2.a_2
 
     @Override
     public final void accept(Object o) {
-        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.target, (File)this.file, (io.sentry.hints.k_2)o);
+        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.target, (File)this.file, (io.sentry.hints.Retryable)o);
     }
 }

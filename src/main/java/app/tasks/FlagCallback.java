@@ -2,12 +2,12 @@ package app.tasks;
 
 import app.media.MediaItem;
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * Listener operation. Only mode is kept from the constructor arguments.
  */
-public final class FlagCallback implements Operation {
+public final class FlagCallback implements Event {
 
     public final int mode;
 

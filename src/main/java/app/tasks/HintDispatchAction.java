@@ -1,13 +1,13 @@
 package app.tasks;
 
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * invoke ignores both fields. accept hands them on together with the hint, cast to the types that
  * call needs.
  */
-public final class HintDispatchAction implements Operation, io.sentry.util.d_2.a_2 {
+public final class HintDispatchAction implements Event, io.sentry.util.HintUtils.SentryConsumer {
 
     public final Object target;
     public final Object payload;
@@ -24,7 +24,7 @@ public final class HintDispatchAction implements Operation, io.sentry.util.d_2.a
 
     @Override
     public final void accept(Object o) {
-        io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2)this.target, (io.sentry.transport.n_2)this.payload,
-                (io.sentry.hints.n_2)o);
+        io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2)this.target, (io.sentry.transport.TransportResult)this.payload,
+                (io.sentry.hints.SubmissionResult)o);
     }
 }

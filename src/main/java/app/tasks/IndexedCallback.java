@@ -1,9 +1,9 @@
 package app.tasks;
 
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
-public final class IndexedCallback implements Operation {
+public final class IndexedCallback implements Event {
     public final EventTime listener;
 
     public final int index;

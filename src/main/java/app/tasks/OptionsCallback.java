@@ -3,12 +3,12 @@ package app.tasks;
 import app.media.MediaOptions;
 import app.player.PlayerOptions;
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * Only the options are kept; the event time is dropped.
  */
-public final class OptionsCallback implements Operation {
+public final class OptionsCallback implements Event {
     public final MediaOptions options;
 
     public OptionsCallback(EventTime eventTime, PlayerOptions option) {

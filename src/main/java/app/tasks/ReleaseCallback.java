@@ -1,12 +1,12 @@
 package app.tasks;
 
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * Listener operation that calls onRelease. The constructor arguments are not kept.
  */
-public final class ReleaseCallback implements Operation {
+public final class ReleaseCallback implements Event {
 
     public ReleaseCallback(final int grid, final long day, final EventTime eventTime) {
     }

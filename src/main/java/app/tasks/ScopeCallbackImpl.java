@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.monitor.TransactionHolder;
-import app.util.ListenerSet.Operation;
+import io.sentry.ITransaction;
+import app.util.ListenerSet.Event;
 
 import io.sentry.ScopeCallback;
 import io.sentry.android.core.ActivityLifecycleIntegration;
@@ -9,7 +9,7 @@ import io.sentry.android.core.ActivityLifecycleIntegration;
 /**
  * kind chooses the listener callback. owner and scope are read only by run.
  */
-public final class ScopeCallbackImpl implements Operation, ScopeCallback {
+public final class ScopeCallbackImpl implements Event, ScopeCallback {
 
     public final int kind;
     public final Object owner;
@@ -37,9 +37,9 @@ public final class ScopeCallbackImpl implements Operation, ScopeCallback {
     }
 
     @Override
-    public final void run(io.sentry.c_2 scope) {
+    public final void run(io.sentry.IScope scope) {
         ActivityLifecycleIntegration integration = (ActivityLifecycleIntegration) this.owner;
-        TransactionHolder transactionHolder = (TransactionHolder) this.scope;
+        ITransaction transactionHolder = (ITransaction) this.scope;
         integration.getClass();
         scope.withTransaction(new io.sentry.android.core.f_2(transactionHolder, scope));
     }

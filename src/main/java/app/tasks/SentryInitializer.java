@@ -12,7 +12,7 @@ import app.profiling.Profiler;
 import app.selection.Selector.Provider;
 import app.selection.Selector.Provider.Builder;
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
@@ -22,7 +22,7 @@ import io.sentry.android.core.s0_2;
 /**
  * Bundles several callbacks. Neither constructor keeps its arguments.
  */
-public final class SentryInitializer implements Operation, ProviderFactory, OptionsProviderFactory, Sentry.a_2 {
+public final class SentryInitializer implements Event, ProviderFactory, OptionsProviderFactory, Sentry.OptionsConfiguration<SentryOptions> {
 
     public SentryInitializer() {
     }
@@ -35,7 +35,7 @@ public final class SentryInitializer implements Operation, ProviderFactory, Opti
      * Throws ClassCastException unless the options are Android options.
      */
     @Override
-    public void a(SentryOptions sentryOptions) {
+    public void configure(SentryOptions sentryOptions) {
         int flag = s0_2.b;
         SentryAndroidOptions androidOptions = (SentryAndroidOptions) sentryOptions;
     }

@@ -1,9 +1,9 @@
 package app.tasks;
 
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
-public final class StateCallback implements Operation {
+public final class StateCallback implements Event {
     public StateCallback(final EventTime eventTime, final int state) {
     }
 

@@ -2,12 +2,12 @@ package app.tasks;
 
 import app.source.LoadError;
 import app.tasks.EventListener.EventTime;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * Passes the stored event time and load error to onStateSet.
  */
-public final class StateSetter implements Operation {
+public final class StateSetter implements Event {
     public final EventTime listener;
     public final LoadError state;
 

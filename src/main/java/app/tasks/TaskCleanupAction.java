@@ -3,13 +3,13 @@ package app.tasks;
 import app.async.Continuation;
 import app.async.Task;
 import app.cache.TaskCache;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * Both fields serve every interface, and each method casts them differently. continueWith needs a
  * TaskCache and a String key; accept needs other types.
  */
-public final class TaskCleanupAction implements Operation, Continuation, io.sentry.util.d_2.a_2 {
+public final class TaskCleanupAction implements Event, Continuation, io.sentry.util.HintUtils.SentryConsumer {
     public final Object first;
     public final Object second;
 
@@ -40,8 +40,8 @@ public final class TaskCleanupAction implements Operation, Continuation, io.sent
 
     @Override
     public final void accept(Object o) {
-        io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2) this.first, (io.sentry.transport.n_2)
-                this.second, (io.sentry.hints.n_2) o);
+        io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2) this.first, (io.sentry.transport.TransportResult)
+                this.second, (io.sentry.hints.SubmissionResult) o);
 
     }
 }

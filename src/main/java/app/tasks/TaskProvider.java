@@ -3,12 +3,12 @@ package app.tasks;
 import app.scheduling.Database;
 import app.sync.SyncGuard.Supplier;
 import app.transport.EventQuery;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * get loads one batch for the query from the database's event store. invoke ignores both fields.
  */
-public final class TaskProvider implements Operation, Supplier {
+public final class TaskProvider implements Event, Supplier {
 
     public final Object owner;
     public final Object task;

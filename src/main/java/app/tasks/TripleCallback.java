@@ -1,11 +1,11 @@
 package app.tasks;
 
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 
 /**
  * Keeps three values, but invoke calls onTriple without them.
  */
-public final class TripleCallback implements Operation {
+public final class TripleCallback implements Event {
 
     public final Object first;
     public final Object second;
