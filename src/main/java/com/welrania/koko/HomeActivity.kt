@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
-import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
 
 import com.welrania.app.kokoai.R
@@ -29,7 +28,7 @@ class HomeActivity : UnityBaseActivity() {
             supportFragmentManager.beginTransaction().add(R.id.web_layer, WebFragment()).commitNow()
         }
         openJumpUrl(intent)
-        UserProtocolHelper(this)
+        // UserProtocolHelper(this)  (back once consent's d7.g_2 lands)
     }
 
     override fun onNewIntent(getIntent: Intent) {
