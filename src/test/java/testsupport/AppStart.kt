@@ -23,14 +23,17 @@ class AppStart {
         val dir = File("target/start").apply { mkdirs() }
         val out = StringBuilder()
         val app = AppDriver.start(agreed = false)
-        out.appendLine("screen: ${app.texts()}")
+        // the page itself is not rendered here: its URL and whether it has faded in stand for it
+        fun screen() = "screen: ${app.texts()}, web page ${org.robolectric.Shadows.shadowOf(app.webView).lastLoadedUrl}" +
+            if (app.webView.alpha > 0f) " (shown)" else " (hidden until it has mounted)"
+        out.appendLine(screen())
         System.getProperty("start.file").orEmpty().takeIf { it.isNotEmpty() }?.let { File(it).readLines() }.orEmpty()
             .map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }
             .forEach { line ->
                 out.appendLine("> $line")
                 if (line.startsWith("tap ")) {
                     app.tap(line.removePrefix("tap "))
-                    out.appendLine("screen: ${app.texts()}")
+                    out.appendLine(screen())
                 } else {
                     val before = app.answers().size
                     app.call(line)

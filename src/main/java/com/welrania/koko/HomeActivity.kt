@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 
 import app.launch.LaunchInfoHolder
+import app.util3.WindowHeightListener
 
 import com.welrania.app.kokoai.R
 import com.welrania.koko.unity.UnityBaseActivity
@@ -27,6 +28,8 @@ class HomeActivity : UnityBaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.web_layer, WebFragment()).commitNow()
         }
+        // the page's text fields stay above the soft keyboard
+        WindowHeightListener(this)
         openJumpUrl(intent)
         // UserProtocolHelper(this)  (back once consent's d7.g_2 lands)
     }
