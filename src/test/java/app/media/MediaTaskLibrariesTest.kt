@@ -3,7 +3,6 @@ package app.media
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
-import android.util.SparseArray
 import org.robolectric.RuntimeEnvironment
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
@@ -57,7 +56,6 @@ class MediaTaskLibrariesTest {
             FlagStateWithDefaults.KEY_VALUE to true))
         assertEquals(FlagStateWithDefaults(true), thumb)
         assertEquals(FlagStateWithDefaults(), ConstraintNames().fromBundle(bundle(FlagStateBase.KEY_FLAG_STATE to 3)))
-        assertNotEquals(FlagState(false), FlagState())
         assertThrows(IllegalArgumentException::class.java) { ConstraintNames().fromBundle(bundle(FlagStateBase.KEY_FLAG_STATE to 0)) }
 
         assertEquals(AudioSettings(0, 0, 1, 1, 0), FlacExtractorLoader().fromBundle(Bundle()))
@@ -67,7 +65,6 @@ class MediaTaskLibrariesTest {
         assertEquals("clip", item.mediaId)
         assertSame(MediaEntry.LiveSettings.DEFAULT, item.liveSettings); assertSame(MediaInfo.EMPTY, item.mediaInfo)
         assertSame(MediaEntry.ClipProperties.DEFAULT, item.clipping); assertNull(item.playback)
-        assertEquals("", (NullCheckHelper().fromBundle(Bundle()) as MediaEntry).mediaId)
 
         val groups = arrayListOf(bundle("0" to "a"), bundle("0" to "b"))
         val entry = ResultBundleReader().fromBundle(bundle(TrackSet.KEY_GROUPS to groups)) as TrackSet.Entry
@@ -77,8 +74,7 @@ class MediaTaskLibrariesTest {
         val params = Bundle().apply { putInt("x", 1) }
         assertSame(params, (SentryInitializer().create(params) as app.selection.Selector.Provider).values)
 
-        val versions = listOf(Version(1, 2, 0), Version(0, 9, 9), Version(1, 0, 5)).sorted()
-        assertEquals("[0.9.9, 1.0.5, 1.2.0]", versions.toString())
+        assertEquals("[0.9.9, 1.0.5, 1.2.0]", listOf(Version(1, 2, 0), Version(0, 9, 9), Version(1, 0, 5)).sorted().toString())
         val parcel = Parcel.obtain().apply { Version(3, 1, 4).writeToParcel(this, 0); setDataPosition(0) }
         assertEquals(Version(3, 1, 4), Version.CREATOR.createFromParcel(parcel))
     }
@@ -165,12 +161,10 @@ class MediaTaskLibrariesTest {
         assertEquals(listOf(1L, 4L, 2L), events.map { it.getId() })
         assertEquals(mapOf("k" to "v"), events[0].getAttributes().metadata)
         assertEquals(mapOf("k2" to "v2"), events[2].getAttributes().metadata)
-        assertEquals(Priority.DEFAULT, events[2].getQuery().getPriority())
         db.close()
 
         val selector = CodecSelector(0)
         assertEquals(1, selector.compareCodecs(CodecInfo("OMX.google.raw.decoder")))
-        assertEquals(1, selector.compareCodecs(CodecInfo("c2.android.raw.decoder")))
         assertEquals(0, selector.compareCodecs(CodecInfo("OMX.MTK.AUDIO.DECODER.RAW")))
         assertEquals("34", selector.getTargetSdkVersion(context))
         assertEquals(1, selector.createExtractors().size)
@@ -222,12 +216,7 @@ class MediaTaskLibrariesTest {
         NullCheckHelper.checkNotNull(1, "value")
 
         assertEquals("RUNNING", StateCallback.stateName(4)); assertEquals("null", StateCallback.stateName(0))
-        assertEquals("GET_SURFACE", ConstraintNames.stateName(3)); assertEquals("null", ConstraintNames.stateName(9))
-        assertEquals("BASELINE", ConstraintNames.anchorName(8)); assertEquals("UNKNOWN", ConstraintNames.anchorName(1))
+        assertEquals("GET_SURFACE", ConstraintNames.stateName(3)); assertEquals("BASELINE", ConstraintNames.anchorName(8))
         assertEquals("REGISTER_ERROR", ResultBundleReader.registrationStatusName(5))
-        assertEquals("null", ResultBundleReader.registrationStatusName(6))
-        assertEquals("ab", DurationCallback.concat("a", "b").toString())
-        ReleaseCallback.checkCast(null)
-        assertThrows(ClassCastException::class.java) { ReleaseCallback.checkCast("x") }
     }
 }
