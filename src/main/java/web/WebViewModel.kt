@@ -11,6 +11,7 @@ import app.bridge2.LoggerJsApiModule
 import app.bridge2.RouterModule
 import app.bridge2.UnityModule
 import app.util3.FragmentPermissionRequester
+import com.welrania.koko.web.plugin.PermissionModule
 import util.WebViewHelper
 
 /** Sets the web layer's web view up and holds the bridge modules the page calls by name. */
@@ -31,6 +32,7 @@ class WebViewModel(val fragment: WebFragment, val webView: WebView) {
     moduleRegistry.register(InteractionJsApiModule(fragment))
     moduleRegistry.register(UnityModule())
     moduleRegistry.register(LoggerJsApiModule(fragment))
+    moduleRegistry.register(PermissionModule(activity, permissionRequester))
   }
 
   class ModuleRegistry {

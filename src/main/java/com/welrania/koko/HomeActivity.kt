@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
+import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
 
 import com.welrania.app.kokoai.R
@@ -28,7 +29,7 @@ class HomeActivity : UnityBaseActivity() {
             supportFragmentManager.beginTransaction().add(R.id.web_layer, WebFragment()).commitNow()
         }
         openJumpUrl(intent)
-        // UserProtocolHelper(this)  (back once consent's d7.g_2 lands)
+        UserProtocolHelper(this)
     }
 
     override fun onNewIntent(getIntent: Intent) {
