@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.welrania.app.kokoai.R
@@ -75,6 +76,11 @@ class ConsentTest {
     @Test
     fun disagreeOpensTheDetainmentDialogWhereCheckAgainReturnsAndExitLeaves() {
         val app = AppDriver.start(agreed = false)
+        val window = app.dialog("user_protocol").dialog!!
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        app.idle()
+        assertTrue("back does not pass the consent", window.isShowing)
         app.tap("Disagree")
         assertTrue(app.texts().containsAll(listOf("Koko needs your agreement", "Exit", "Check again")))
         assertFalse(app.texts().contains("User Agreement and Privacy Policy"))
