@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
+import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
 import app.util3.WindowHeightListener
 
@@ -31,7 +32,7 @@ class HomeActivity : UnityBaseActivity() {
         // the page's text fields stay above the soft keyboard
         WindowHeightListener(this)
         openJumpUrl(intent)
-        // UserProtocolHelper(this)  (back once consent's d7.g_2 lands)
+        UserProtocolHelper(this)
     }
 
     override fun onNewIntent(getIntent: Intent) {
