@@ -36,7 +36,8 @@ class AppStart {
                     out.appendLine(screen())
                 } else {
                     val before = app.answers().size
-                    app.call(line)
+                    val handled = org.robolectric.Shadows.shadowOf(app.webView).webViewClient.shouldOverrideUrlLoading(app.webView, line)
+                    if (!handled) out.appendLine("(not handled: the web view would load it)")
                     // some modules answer from other threads: wait until answers stop coming
                     var seen = -1
                     while (seen != app.answers().size) {
