@@ -27,6 +27,19 @@ class AppStart {
         fun screen() = "screen: ${app.texts()}, web page ${org.robolectric.Shadows.shadowOf(app.webView).lastLoadedUrl}" +
             if (app.webView.alpha > 0f) " (shown)" else " (hidden until it has mounted)"
         out.appendLine(screen())
+        val roots = app.roots()
+        val screen = roots.first()
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots.forEach { root ->
+            // dialogs are drawn centred, where their windows show
+            canvas.save()
+            canvas.translate((screen.width - root.width) / 2f, if (root === screen) 0f else (screen.height - root.height) / 2f)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        out.appendLine("screen image: target/start/screen.png")
         System.getProperty("start.file").orEmpty().takeIf { it.isNotEmpty() }?.let { File(it).readLines() }.orEmpty()
             .map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }
             .forEach { line ->
@@ -47,19 +60,6 @@ class AppStart {
                     app.answers().drop(before).forEach { out.appendLine("answer ${it.callbackId} ${it.success} ${it.data}") }
                 }
             }
-        val roots = app.roots()
-        val screen = roots.first()
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        roots.forEach { root ->
-            // dialogs are drawn centred, where their windows show
-            canvas.save()
-            canvas.translate((screen.width - root.width) / 2f, if (root === screen) 0f else (screen.height - root.height) / 2f)
-            root.draw(canvas)
-            canvas.restore()
-        }
-        File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        out.appendLine("screen image: target/start/screen.png")
         File(dir, "out.txt").writeText(out.toString())
     }
 }
