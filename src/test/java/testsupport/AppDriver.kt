@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.consent.ProtocolAgreement
+import app.bridge.LogHolder
+import app.launch.LaunchInfoHolder
 import appcore.ThirdPartyInit
+import androidx.lifecycle.LiveData
 import com.unity3d.player.UnityPlayer
 import com.welrania.koko.HomeActivity
 import com.welrania.koko.app.ThisApplication
@@ -117,6 +120,14 @@ class AppDriver private constructor(val controller: ActivityController<HomeActiv
     companion object {
         private var last: AppDriver? = null
 
+        // a LiveData cannot be emptied through its API: set it back to how a new one starts
+        private fun unset(data: LiveData<*>) {
+            val type = LiveData::class.java
+            type.getDeclaredField("mData").apply { isAccessible = true }
+                .set(data, type.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+            type.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(data, -1)
+        }
+
         /**
          * Starts the app: ThisApplication, then HomeActivity from the launcher intent (plus [extras]);
          * with [agreed], agrees in the consent dialog as a person would.
@@ -137,7 +148,11 @@ class AppDriver private constructor(val controller: ActivityController<HomeActiv
             UnityRegistry.listeners.clear()
             UnityViewHolder.viewRef = null
             UnityPlayer.sentMessages.clear()
-            WebState.urlLiveData.value = null
+            unset(WebState.urlLiveData)
+            unset(WebState.showWebLiveData)
+            LogHolder.enabled = false
+            LaunchInfoHolder.info.launchEvent = ""
+            LaunchInfoHolder.info.launchData = ""
             app.onCreate()
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: throw AssertionError("no launcher activity")

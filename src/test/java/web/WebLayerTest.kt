@@ -75,6 +75,7 @@ class WebLayerTest {
     assertEquals("https://webapp.example/news", shadowOf(app.webView).lastLoadedUrl)
     assertNull(WebState.urlLiveData.value)
 
+    assertEquals(0f, app.webView.alpha)
     WebState.showWebLiveData.value = true
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
     assertEquals(1f, app.webView.alpha)
