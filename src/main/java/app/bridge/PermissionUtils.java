@@ -70,6 +70,11 @@ public class PermissionUtils implements ConfigSource, FileCache{
                 case "android.permission.RECORD_AUDIO":
                     msg = ResourceUtils.getString(R.string.no_permission_of_record_audio);
                     break;
+                // Calendar had no case, so its dialog was blank, closed itself and never answered.
+                case "android.permission.READ_CALENDAR":
+                case "android.permission.WRITE_CALENDAR":
+                    msg = ResourceUtils.getString(R.string.no_permission_of_calendar);
+                    break;
                 default:
                     msg = "";
                     break;
@@ -93,6 +98,10 @@ public class PermissionUtils implements ConfigSource, FileCache{
                 break;
             case "android.permission.RECORD_AUDIO":
                 title = ResourceUtils.getString(R.string.want_permission_of_mic);
+                break;
+            case "android.permission.READ_CALENDAR":
+            case "android.permission.WRITE_CALENDAR":
+                title = ResourceUtils.getString(R.string.want_permission_of_calendar);
                 break;
             default:
                 break;

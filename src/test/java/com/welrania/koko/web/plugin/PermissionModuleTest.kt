@@ -1,10 +1,12 @@
 package com.welrania.koko.web.plugin
 
 import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_CALENDAR
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.Manifest.permission.RECORD_AUDIO
+import android.Manifest.permission.WRITE_CALENDAR
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.app.NotificationManager
@@ -125,13 +127,14 @@ class PermissionModuleTest {
         app.tap("Cancel")
         assertEquals(false, app.answers().drop(before).single().data.getBoolean("isOpen"))
 
-        change("cameraPermission", needDialog = true)
+        change("calendarEventPermission", needDialog = true)
         app.tap("Allow")
         answerPrompt(granted = false)
+        assertTrue(app.texts().containsAll(listOf("Koko wants to use your calendar", "Calendar access is off. Turn it on in the settings.")))
         app.tap("Go to settings")
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.nextStartedActivity.action)
         val waiting = app.answers().size
-        grant(CAMERA) // turned on in the settings
+        grant(READ_CALENDAR, WRITE_CALENDAR) // turned on in the settings
         resume()
         assertEquals(true, app.answers().drop(waiting).single { it.callbackId == "changePermission" }.data.getBoolean("isOpen"))
     }
