@@ -1,6 +1,6 @@
 package app.camera;
 
-public final class CachedCameraInfo extends ForwardingImageProxy {
+public final class CachedCameraInfo extends ClosableRegistry {
     public final FrameInfo delegate2;
     public final int firstValue;
     public final int secondValue;
@@ -13,27 +13,27 @@ public final class CachedCameraInfo extends ForwardingImageProxy {
         super(image);
 
         synchronized (this) {
-            firstValue = this.image.getFirstValue();
+            firstValue = this.delegate.getWidth();
         }
 
         synchronized (this) {
-            secondValue = this.image.getSecondValue();
+            secondValue = this.delegate.getHeight();
         }
         delegate2 = delegate;
     }
 
     @Override
-    public final synchronized int getFirstValue() {
+    public final synchronized int getWidth() {
         return firstValue;
     }
 
     @Override
-    public final FrameInfo getDelegate() {
+    public final FrameInfo getImageInfo() {
         return delegate2;
     }
 
     @Override
-    public final synchronized int getSecondValue() {
+    public final synchronized int getHeight() {
         return secondValue;
     }
 }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.ScopeCallback;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One value field serves every interface, and each method casts it to the type its caller must
  * pass. A mismatched call throws ClassCastException.
  */
-public final class CallbackAdapter implements app.arch.Function, app.util.ListenerSet.Event, app.concurrent.FutureAdapter.Resolver, ScopeCallback, app.util.Consumer, androidx.activity.result.ActivityResultCallback, app.transform.Transformer {
+public final class CallbackAdapter implements androidx.arch.core.util.Function, app.util.ListenerSet.Event, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, ScopeCallback, app.util.Consumer, androidx.activity.result.ActivityResultCallback, app.transform.Transformer {
 
     public final Object value;
 
@@ -32,23 +32,23 @@ public final class CallbackAdapter implements app.arch.Function, app.util.Listen
     }
 
     @Override
-    public String attachCompleter(app.concurrent.FutureAdapter.Completer completer) {
+    public String attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         ((androidx.camera.view.e_2) this.value).j.set(completer);
         return "textureViewImpl_waitForNextFrame";
     }
 
     @Override
     public void onActivityResult(Object result) {
-        app.callback.JsonCallback value = (app.callback.JsonCallback) this.value;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+        kotlin.jvm.functions.Function1 value = (kotlin.jvm.functions.Function1) this.value;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         int flags = app.host.ResultHost.flags;
         // Throws before invoking if the stored callback is null.
-        Checks.checkParameterNotNull(value, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "$tmp0");
         value.invoke(activityResult);
     }
 
     @Override
-    public void run(io.sentry.c_2 scope) {
+    public void run(io.sentry.IScope scope) {
         ((AtomicReference) this.value).set(scope.getUser());
     }
 

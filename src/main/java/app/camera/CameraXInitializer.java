@@ -2,7 +2,7 @@ package app.camera;
 
 import android.content.Context;
 
-public final class CameraXInitializer implements app.concurrent.FutureAdapter.Resolver, app.util.ListenerSet.Event {
+public final class CameraXInitializer implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, app.util.ListenerSet.Event {
     public final Object cameraX;
     public final Object context;
 
@@ -17,7 +17,7 @@ public final class CameraXInitializer implements app.concurrent.FutureAdapter.Re
     }
 
     @Override
-    public final String attachCompleter(app.concurrent.FutureAdapter.Completer completer) {
+    public final String attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         CameraX cameraX = (CameraX) this.cameraX;
         Context context = (Context) this.context;
         // Held under the same lock CameraXShutdown uses, so the initialize and shutdown futures

@@ -2,7 +2,7 @@ package app.camera;
 
 import app.media.MediaConfig;
 
-public final class CameraXShutdown implements app.concurrent.FutureAdapter.Resolver, app.util.ListenerSet.Event {
+public final class CameraXShutdown implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, app.util.ListenerSet.Event {
     public final Object config;
 
     public CameraXShutdown(Object config) {
@@ -18,7 +18,7 @@ public final class CameraXShutdown implements app.concurrent.FutureAdapter.Resol
     }
 
     @Override
-    public final String attachCompleter(app.concurrent.FutureAdapter.Completer completer) {
+    public final String attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         // The same field holds a MediaConfig for invoke and a CameraX here; the caller decides
         // which cast applies.
         CameraX config = (CameraX) this.config;

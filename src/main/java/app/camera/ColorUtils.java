@@ -123,7 +123,7 @@ public final class ColorUtils implements FlagSupplier, app.components.ComponentF
         if (property == null) {
             return defaultValue;
         }
-        Long parsed = app.text.StringParsing.toLongOrNull(property);
+        Long parsed = kotlin.text.StringsKt.toLongOrNull(property);
         if (parsed == null) {
             throw new IllegalStateException(("System property '" + name + "' has unrecognized value '" + property + '\'').toString());
         }

@@ -28,7 +28,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                i1.a_2 consumer = (i1.a_2) target;
+                androidx.core.util.Consumer consumer = (androidx.core.util.Consumer) target;
                 Surface surface = (Surface) payload;
                 consumer.accept(new a0.g_2(3, surface));
                 break;

@@ -30,7 +30,7 @@ public final class EventTask implements Runnable {
                 List list = (List) payload;
                 // Only event types that fail the first ed.k_2.u check and pass the second are
                 // processed.
-                if (!ed.k_2.u(e6.h.a, eventType) && ed.k_2.u(e6.h.b_3, eventType)) {
+                if (!kotlin.collections.CollectionsKt.contains(e6.h.a, eventType) && kotlin.collections.CollectionsKt.contains(e6.h.b_3, eventType)) {
                     // Five batches are prepended. The sixth qualifying event clears the list and
                     // resets the count without adding its own batch.
                     if (e6.h.e >= 5) {

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.bridge.Preconditions;
+import androidx.core.util.Preconditions;
 
 import android.content.Context;
 
@@ -17,16 +17,16 @@ public final class InitInternalFunction implements app.futures.AsyncFunction {
     }
 
     @Override
-    public final app.async.ListenableFuture apply(Object input) {
+    public final com.google.common.util.concurrent.ListenableFuture apply(Object input) {
         CameraX cameraX = this.cameraX;
         Context context = this.context;
         Void ignored = (Void) input;
         synchronized (cameraX.instanceLock) {
             // initState must be 1. Moving it to 2 under instanceLock makes a second call fail this
             // check instead of initializing twice.
-            Preconditions.checkState("CameraX.initInternal() should only be called once per instance", cameraX.initState == 1);
+            Preconditions.checkState(cameraX.initState == 1, "CameraX.initInternal() should only be called once per instance");
             cameraX.initState = 2;
-            return app.concurrent.FutureAdapter.getFuture(new InitInternalResolver(cameraX, context));
+            return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new InitInternalResolver(cameraX, context));
         }
     }
 }

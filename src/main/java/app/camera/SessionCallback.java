@@ -32,7 +32,7 @@ public final class SessionCallback implements e0.c_2 {
         // Cancellation fails the completer with RequestCancelledException and the message "<label>
         // cancelled.". Other failures complete it with null.
         if (th instanceof CancellationException) {
-            String message = a0.c1_2.b(new StringBuilder(), metadata, " cancelled.");
+            String message = metadata + " cancelled.";
             l1_2.h(null, completer.b(new SurfaceRequest.RequestCancelledException(message, th)));
         } else {
             completer.a(null);

@@ -132,7 +132,7 @@ public final class SurfaceRequest {
      * If this surface was accepted, or the session was cancelled, the consumer hears back once
      * surfaceFuture completes.
      */
-    public final void sendSurface(Surface surface, Executor executor, i1.a_2<SurfaceOutput> consumer) {
+    public final void sendSurface(Surface surface, Executor executor, androidx.core.util.Consumer<SurfaceOutput> consumer) {
         if (surfaceCompleter.a(surface) || this.sessionFuture.isCancelled()) {
             n0.b.d_2 future = this.surfaceFuture;
             SurfaceSessionCallback surfaceCallback = new SurfaceSessionCallback(consumer, surface);

@@ -6,10 +6,10 @@ import android.view.Surface;
 
 public final class SurfaceSessionCallback implements e0.c_2 {
 
-    public final i1.a_2 callback;
+    public final androidx.core.util.Consumer callback;
     public final Surface surface;
 
-    public SurfaceSessionCallback(i1.a_2 callback, Surface surface) {
+    public SurfaceSessionCallback(androidx.core.util.Consumer callback, Surface surface) {
         this.callback = callback;
         this.surface = surface;
     }

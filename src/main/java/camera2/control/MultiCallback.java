@@ -1,6 +1,6 @@
 package camera2.control;
 
-import bd.n0_2;
+import io.sentry.ITransaction;
 
 import f2.n_2;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * kind only affects b. c and call cast target and arg to their own types whatever kind is.
  */
-public final class MultiCallback implements n_2.a_2, Scope.c_2, io.sentry.instrumentation.file.a_2.a_3 {
+public final class MultiCallback implements n_2.a_2, Scope.IWithTransaction, io.sentry.instrumentation.file.a_2.a_3 {
     public final int kind;
     public final Object target;
     public final Object arg;
@@ -36,9 +36,9 @@ public final class MultiCallback implements n_2.a_2, Scope.c_2, io.sentry.instru
     }
 
     @Override
-    public final void c(n0_2 transaction) {
+    public final void accept(ITransaction transaction) {
         io.sentry.android.core.internal.gestures.c_2 listener = (io.sentry.android.core.internal.gestures.c_2) target;
-        io.sentry.c_2 scope = (io.sentry.c_2) arg;
+        io.sentry.IScope scope = (io.sentry.IScope) arg;
         // The scope clears its transaction only when it is this listener's transaction. Any other
         // transaction stays.
         if (transaction == listener.e) {
