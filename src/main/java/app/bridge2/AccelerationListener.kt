@@ -14,7 +14,7 @@ open class AccelerationListener(
 ) : SensorEventListener2 {
 
     val sensorLazy: Lazy<Sensor?> = lazy {
-        (SensorHolder.sensorManagerLazy.value as SensorManager).getDefaultSensor(sensorType)
+        SensorProvider(this).invoke()
     }
     var flushed = false
 

@@ -17,13 +17,13 @@ import web.JsApiResponder
 class ArModule(val activity: FragmentActivity, val bridge: FragmentPermissionRequester) : BaseJsApiModule("AR") {
     var cameraView: PreviewView? = null
 
-    var gyroscopeCallback: JsApiRequest? = null
-    var accelerationCallback: JsApiRequest? = null
-    var gravityCallback: JsApiRequest? = null
+    @JvmField var gyroscopeCallback: JsApiRequest? = null
+    @JvmField var accelerationCallback: JsApiRequest? = null
+    @JvmField var gravityCallback: JsApiRequest? = null
 
-    private val userAccelerationSensor = lazy { AccelerationListener(activity, Sensor.TYPE_LINEAR_ACCELERATION, GyroValuesHandler(this), AccelFailHandler(this)) }
-    private val gravitySensor = lazy { AccelerationListener(activity, Sensor.TYPE_GRAVITY, SensorValuesHandler(this), SensorFailHandler(this)) }
-    private val gyroscopeSensor = lazy { GyroscopeListener(activity, SensorValuesHandler2(this), ErrorResultHandler(this)) }
+    @JvmField val userAccelerationSensor = lazy { AccelerationListener(activity, Sensor.TYPE_LINEAR_ACCELERATION, GyroValuesHandler(this), AccelFailHandler(this)) }
+    @JvmField val gravitySensor = lazy { AccelerationListener(activity, Sensor.TYPE_GRAVITY, SensorValuesHandler(this), SensorFailHandler(this)) }
+    @JvmField internal val gyroscopeSensor = lazy { GyroscopeListener(activity, SensorValuesHandler2(this), ErrorResultHandler(this)) }
 
     init {
         activity.lifecycle.addObserver(CameraPreviewObserver(this))
@@ -36,7 +36,7 @@ class ArModule(val activity: FragmentActivity, val bridge: FragmentPermissionReq
                 (request.webView.get() as? WebView)?.parent?.let { fragment ->
                     if (fragment is ViewGroup) {
                         if (isOpen) {
-                            activity.lifecycleScope.launch(block = OpenCameraCoroutine(this@ArModule, request, fragment))
+                            activity.lifecycleScope.launch { openCamera(request, fragment) }
                         } else {
                             cameraView?.let {
                                 fragment.removeView(it)

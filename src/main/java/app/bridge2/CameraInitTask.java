@@ -83,7 +83,7 @@ public final class CameraInitTask implements Runnable {
             try {
                 // Bind failures reach the JS caller through onCameraInitError. Success answers
                 // {"result": true}.
-                cameraProvider.a(controller.lifecycleOwner, a0.n_2.c, preview);
+                cameraProvider.a(controller.getActivity(), a0.n_2.c, preview);
                 JSONObject result = new JSONObject();
                 result.put("result", true);
                 web.JsApiResponder.respond(true, resultCallback, result);
@@ -91,7 +91,7 @@ public final class CameraInitTask implements Runnable {
                 Xlog xlog = logging.AppLogger.xlog;
                 String msg = "initCameraIfNeed err " + e.getLocalizedMessage();
                 Log.e("ARModule", msg);
-                controller.onCameraInitError(resultCallback);
+                controller.removeCameraView(resultCallback);
             }
         } catch (Throwable e) {
             throw rethrow(e);

@@ -21,13 +21,13 @@ public final class CameraPreviewObserver implements LifecycleEventObserver {
 
             // Each a() result is cast before unregistering. A wrong type throws here, and the
             // sensors after it are never unregistered.
-            AccelerationListener gravityListener = (AccelerationListener) module.gravitySensor.a();
+            AccelerationListener gravityListener = (AccelerationListener) module.gravitySensor.getValue();
             gravityListener.unregister();
 
-            AccelerationListener userAccelerationListener = (AccelerationListener) module.userAccelerationSensor.a();
+            AccelerationListener userAccelerationListener = (AccelerationListener) module.userAccelerationSensor.getValue();
             userAccelerationListener.unregister();
 
-            GyroscopeListener gyroscopeListener = (GyroscopeListener) module.gyroscopeSensor.a();
+            GyroscopeListener gyroscopeListener = (GyroscopeListener) module.gyroscopeSensor.getValue();
             gyroscopeListener.unregister();
         }
     }

@@ -4,11 +4,11 @@ import org.json.JSONObject
 import web.JsApiResponder
 
 internal class ErrorResultHandler(
-    private val module: ARModuleBase
+    private val module: ArModule
 ) : (Exception) -> Unit {
     override fun invoke(it: Exception) {
         val result = JSONObject()
         result.put("result", false)
-        JsApiResponder.respond(true, module.cameraRequest, result)
+        JsApiResponder.respond(true, module.gyroscopeCallback, result)
     }
 }

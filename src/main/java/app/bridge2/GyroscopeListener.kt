@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import kotlin.math.PI
 import kotlin.math.abs
 
-class GyroscopeListener(activity: FragmentActivity, onValues: SensorValuesHandler2, onError: ErrorResultHandler):
+internal class GyroscopeListener(activity: FragmentActivity, onValues: SensorValuesHandler2, onError: ErrorResultHandler):
     AccelerationListener(activity, Sensor.TYPE_ROTATION_VECTOR, onValues, onError) {
 
     private val rotationMatrix = FloatArray(9)
@@ -25,9 +25,9 @@ class GyroscopeListener(activity: FragmentActivity, onValues: SensorValuesHandle
 
         SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values)
         SensorManager.getOrientation(rotationMatrix, orientation)
-        var xRad = event.values.getOrNull(0) ?: 0f
-        var yRad = event.values.getOrNull(1) ?: 0f
-        var zRad = event.values.getOrNull(2) ?: 0f
+        var xRad = orientation.getOrNull(1) ?: 0f
+        var yRad = orientation.getOrNull(2) ?: 0f
+        var zRad = orientation.getOrNull(0) ?: 0f
         if (xRad.isNaN()) {
             xRad = 0f
         }

@@ -15,7 +15,7 @@ import org.json.JSONObject
 import web.JsApiRequest
 import web.JsApiResponder
 
-internal suspend fun ARModuleBase.openCamera(
+internal suspend fun ArModule.openCamera(
     request: JsApiRequest?,
     container: ViewGroup
 ) {
@@ -32,7 +32,7 @@ internal suspend fun ARModuleBase.openCamera(
             val previewView = PreviewView(activity)
             val processCameraProviderFuture = ProcessCameraProvider.getInstance(activity)
             processCameraProviderFuture.addListener(
-                CameraProviderListener(processCameraProviderFuture, previewView, this, request),
+                CameraInitTask(processCameraProviderFuture, previewView, this, request),
                 ContextCompat.getMainExecutor(activity)
             )
             cameraView = previewView
@@ -45,7 +45,7 @@ internal suspend fun ARModuleBase.openCamera(
         if (cameraView != null) {
             val parent = (cameraView!!.parent)
             if (parent == null) {
-                val webView: WebView? = request?.webViewRef?.get()
+                val webView: WebView? = request?.webView?.get()
                 val layoutParams: ViewGroup.LayoutParams = when (container) {
                     is ConstraintLayout -> {
                         var layoutParams = ConstraintLayout.LayoutParams(

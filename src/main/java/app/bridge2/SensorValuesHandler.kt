@@ -3,6 +3,6 @@ package app.bridge2
 class SensorValuesHandler(private val module: ArModule) : (FloatArray) -> Unit {
     override fun invoke(values: FloatArray) {
         // Gravity readings are answered through gravityCallback.
-        module.sendOrientation(module.gravityCallback, values)
+        ArModule.sendOrientation(module, module.gravityCallback, values)
     }
 }

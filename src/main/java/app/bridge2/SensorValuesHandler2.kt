@@ -1,10 +1,10 @@
 package app.bridge2
 
 internal class SensorValuesHandler2 (
-    private val module: ARModuleBase
+    private val module: ArModule
 ) : (FloatArray) -> Unit {
 
     override fun invoke(values: FloatArray) {
-        ARModuleBase.sendOrientation(module, module.cameraRequest, values)
+        ArModule.sendOrientation(module, module.gyroscopeCallback, values)
     }
 }

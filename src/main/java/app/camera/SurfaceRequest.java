@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SurfaceRequest {
+public class SurfaceRequest {
 
     public final boolean isEnabled;
 

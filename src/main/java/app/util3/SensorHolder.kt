@@ -11,7 +11,8 @@ object SensorHolder {
      * Resolved on first access through the application context. The default lazy mode initializes
      * it once, even with concurrent callers.
      */
-    val sensorManager: SensorManager by lazy(SensorManagerProvider.PROVIDER)
+    val sensorManagerLazy: Lazy<SensorManager> = lazy(SensorManagerProvider.PROVIDER)
+    val sensorManager: SensorManager by sensorManagerLazy
 
 
     val sensorCache = ArrayMap<Int, Sensor>()

@@ -1,0 +1,20 @@
+// Stand-in for CameraX's Preview task (obfuscated) that hands a surface request to the surface provider.
+package a0;
+
+public final class n0_2 implements Runnable {
+    private final int kind;
+    private final o0_2.d_2 provider;
+    private final b1_2 request;
+
+    public n0_2(int kind, o0_2.d_2 provider, b1_2 request) {
+        this.kind = kind;
+        this.provider = provider;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // kind 0 is the only one used
+        provider.onSurfaceRequested(request);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the obfuscated CameraX future type ProcessCameraProvider.getInstance hands out.
+package e0;
+
+import androidx.concurrent.futures.AbstractResolvableFuture;
+
+public final class b<V> extends AbstractResolvableFuture<V> implements ka.a_2<V> {
+    public static <V> b<V> of(V value) {
+        b<V> future = new b<>();
+        future.set(value);
+        return future;
+    }
+}
