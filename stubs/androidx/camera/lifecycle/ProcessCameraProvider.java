@@ -14,6 +14,8 @@ public final class ProcessCameraProvider extends c_2 {
         if (instance == null) {
             instance = new ProcessCameraProvider(context.getApplicationContext());
         }
+        // the process's application (a new one for each Robolectric test)
+        instance.context = context.getApplicationContext();
         return e0.b.of(instance);
     }
 }

@@ -14,7 +14,7 @@ public class c_2 {
     // the stream size of the stand-in camera
     static final Size STREAM_SIZE = new Size(640, 480);
 
-    private final Context context;
+    Context context;
     private final List<a0.d1> bound = new ArrayList<>();
 
     c_2(Context context) {
