@@ -178,7 +178,7 @@ public final class ColorUtils implements FlagSupplier, app.components.ComponentF
     }
 
     @Override
-    public Object createComponent(app.components.ComponentContainer arg) {
+    public Object provide(app.components.ComponentContainer arg) {
         return AnalyticsConnectorRegistrar._lambda$getComponents$0(arg);
     }
 }

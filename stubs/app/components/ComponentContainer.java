@@ -1,5 +1,0 @@
-// Stand-in for Firebase components' ComponentContainer (no members are called).
-package app.components;
-
-public interface ComponentContainer {
-}

@@ -1,6 +1,0 @@
-// Stand-in for Firebase components' ComponentFactory (create, called createComponent here).
-package app.components;
-
-public interface ComponentFactory {
-    Object createComponent(ComponentContainer container);
-}
