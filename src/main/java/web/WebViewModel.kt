@@ -6,6 +6,7 @@ import android.webkit.WebView
 
 import java.util.regex.Pattern
 
+import app.bridge2.ArModule
 import app.bridge2.InteractionJsApiModule
 import app.bridge2.LoggerJsApiModule
 import app.bridge2.RouterModule
@@ -31,6 +32,7 @@ class WebViewModel(val fragment: WebFragment, val webView: WebView) {
     moduleRegistry.register(InteractionJsApiModule(fragment))
     moduleRegistry.register(UnityModule())
     moduleRegistry.register(LoggerJsApiModule(fragment))
+    moduleRegistry.register(ArModule(activity, permissionRequester))
   }
 
   class ModuleRegistry {
