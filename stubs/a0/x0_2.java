@@ -1,20 +1,12 @@
-// Stand-in for a CameraX SurfaceRequest resolver (obfuscated): keeps its completer in the reference, labels the "Surface" future.
+// Stand-in for CameraX's SurfaceRequest resolver (obfuscated) of the "Surface" future.
 package a0;
+
+import android.view.Surface;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class x0_2 implements n0.b.c_2<android.view.Surface> {
-    private final AtomicReference<n0.b.a_2<android.view.Surface>> completer;
-    private final String label;
-
+public final class x0_2 extends v0_2<Surface> {
     public x0_2(AtomicReference completer, String label) {
-        this.completer = completer;
-        this.label = label;
-    }
-
-    @Override
-    public Object c(n0.b.a_2<android.view.Surface> completer) {
-        this.completer.set(completer);
-        return label + "-Surface";
+        super(completer, label, "-Surface");
     }
 }
