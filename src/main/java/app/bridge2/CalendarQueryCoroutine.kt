@@ -4,13 +4,14 @@ import android.app.Application
 import android.content.ContentUris
 import android.provider.CalendarContract
 import app.calendar.CalendarEvent
-import app.calendar.CalendarManager
+import app.calendar.ZZCalendarManager
 import app.json.JsonProvider
 import app.util3.PermissionRequester
 import com.tencent.mars.xlog.Log
 import org.json.JSONObject
 import web.JsApiRequest
 import web.JsApiResponder
+import java.util.concurrent.TimeUnit
 
 /**
  * 查询日历事件协程，处理权限请求和事件查询
@@ -31,20 +32,20 @@ class CalendarQueryCoroutine(
             val errorResult = JSONObject().apply {
                 put("code", 2)
             }
-            JsApiResponder.send(true, request, errorResult)
+            JsApiResponder.respond(true, request, errorResult)
             return
         }
 
-        val application = CalendarManager.application
+        val application = ZZCalendarManager.context
         val startTime = request.params["startDate"]?.toLongOrNull() ?: 0L
         val endTime = request.params["endDate"]?.toLongOrNull() ?: 0L
 
         val event = queryEvent(application, startTime, endTime)
         event?.let {
             val calendarEventModel = listOf(it)
-            val resultMap = JsonProvider.converter.toJson(CalendarEventList(calendarEventModel))
+            val resultMap = JsonProvider.converter.toJson(EventsPayload(calendarEventModel))
             val responseJson = JSONObject(resultMap)
-            JsApiResponder.send(true, request, responseJson)
+            JsApiResponder.respond(true, request, responseJson)
         }
     }
 
@@ -53,7 +54,7 @@ class CalendarQueryCoroutine(
         startDateTime: Long,
         endDateTime: Long
     ): CalendarEvent? {
-        val calendarId = CalendarManager.calendarId()
+        val calendarId = ZZCalendarManager.getCalendarId()
         if (calendarId == -1L) {
             Log.i("ZZCalendarManager", "queryEvent id is not exist")
             return null
@@ -91,7 +92,8 @@ class CalendarQueryCoroutine(
                         )?.use { reminderCursor ->
                             if (reminderCursor.moveToFirst()) {
                                 do {
-                                    reminderTimestamps.add(-reminderCursor.getLong(0))
+                                    // minutes before the start back to the millisecond offset the page saved
+                                    reminderTimestamps.add(-TimeUnit.MINUTES.toMillis(reminderCursor.getLong(0)))
                                 } while (reminderCursor.moveToNext())
                             }
                         }

@@ -124,7 +124,7 @@ class EventKitModule(
         registerHandler("queryCalendarEvents") {
             Log.i("EventKitModule", "queryCalendarEvents ${it.params}")
             activity.lifecycleScope.launch {
-                queryCalendarEvents(it)
+                CalendarQueryCoroutine(this@EventKitModule, it).invokeSuspend()
             }
             true
         }

@@ -1,7 +1,8 @@
 package app.bridge2
 
 import app.calendar.CalendarEvent
+import com.google.gson.annotations.SerializedName
 
 class EventsPayload(
-    @field:mb.b("events") val events: List<CalendarEvent>
+    @field:SerializedName("events") val events: List<CalendarEvent>
 )

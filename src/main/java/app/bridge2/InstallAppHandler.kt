@@ -14,7 +14,7 @@ class InstallAppHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boole
 
         val params = InstallAppConfig(
             packageName = request.params["appPackageName"] ?: "",
-            url = request.params["appUrl"] ?: "",
+            downloadUrl = request.params["appUrl"] ?: "",
             md5 = request.params["appMD5"] ?: ""
         )
 

@@ -34,7 +34,7 @@ class FileDownloader {
             val downloader = MultiThreadDownloader(url, destPath, expectedMd5)
 
             // The multi-thread path runs entirely on the downloader's own dispatcher.
-            return withContext(MultiThreadDownloader.downloadDispatcher) { downloader() }
+            return withContext(MultiThreadDownloader.downloadDispatcher) { downloader.runDownload() }
         } else {
             // Suspends until the listener resumes the continuation. The callback must report
             // exactly once, because a second resume throws.

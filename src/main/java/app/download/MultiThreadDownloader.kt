@@ -1,12 +1,8 @@
 package app.download
 
 import app.util3.Md5Util
-import be.o_2
-import be.r_2
-import be.t_2
 import com.welrania.koko.app.ThisApplication
 import com.tencent.mars.xlog.Log
-import fe.e_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
@@ -18,7 +14,9 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import u8.c5_2
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class MultiThreadDownloader(
     val url: String,
@@ -28,10 +26,13 @@ class MultiThreadDownloader(
 
 
     companion object {
-        val client: r_2 = r_2.a_2().let { builder ->
-            builder.b_3 = c5_2(20, TimeUnit.MINUTES)
-            builder.a(15L, TimeUnit.SECONDS)
-            r_2(builder)
+        // pause before the one retry of a failed step
+        const val RETRY_DELAY_MS = 500L
+
+        val client: OkHttpClient = OkHttpClient.Builder().let { builder ->
+            builder.connectionPool(ConnectionPool(5, 20, TimeUnit.MINUTES))
+            builder.connectTimeout(15L, TimeUnit.SECONDS)
+            builder.build()
         }
         /**
          * The pool has at least 20 threads, and more on devices with over 10 cores.
@@ -44,9 +45,8 @@ class MultiThreadDownloader(
     }
 
     suspend fun runDownload(): DownloadResult {
-        val downloadInfo = retryDelegate({ getDownloadHeadInfo() }, {
-            it == null
-        }, 1) ?: return DownloadResult(code = -1, msg = "downloadInfo init fail", fileSize = 0L)
+        val downloadInfo = retryDelegate({ FetchHeaderInfoSuspendLambda(this)() },
+            IsNullHeaderInfoPredicate, 1) ?: return DownloadResult(code = -1, msg = "downloadInfo init fail", contentLength = 0L)
 
         //md5 强制以外部传入的为准
         if (!(md5 == null || md5.isBlank())) {
@@ -57,29 +57,27 @@ class MultiThreadDownloader(
         if (downloadInfo.acceptRanges == "bytes" && (downloadInfo.contentLength
                 ?: 0L) > 2L * 1024 * 1024
         ) {
-            return retryDelegate({ startMultiDownload(downloadInfo) }, { result ->
-                result.isFail()
-            }, 1)
+            return retryDelegate({ ParallelDownloadSuspendLambda(this, downloadInfo)() },
+                SuccessResultPredicate, 1)
 
         } else {
-            return retryDelegate({ singleDownload(downloadInfo) }, { result ->
-                result.isFail()
-            }, 1)
+            return retryDelegate({ SingleDownloadSuspendLambda(this, downloadInfo)() },
+                SuccessResultFilter, 1)
 
         }
 
     }
 
     private suspend fun getDownloadHeadInfo(): DownloadHeaderInfo? {
-        val builder = t_2.a_2()
-        builder.d(url)
-        val request = builder.a()
-        val response = e_2(client, request, false).f()
+        val builder = Request.Builder()
+        builder.url(url)
+        val request = builder.build()
+        val response = client.newCall(request).execute()
 
-        if (response.d()) {
+        if (response.isSuccessful) {
             return DownloadHeaderInfo().apply {
-                referUrl = request.a.toString()
-                userAgent = request.c["User-Agent"]
+                referUrl = request.url.toString()
+                userAgent = request.headers["User-Agent"]
                 acceptRanges = response.header("Accept-Ranges")
                 contentLength = response.header("Content-Length")?.toLongOrNull()
                 eTag = response.header("ETag")
@@ -100,6 +98,8 @@ class MultiThreadDownloader(
         val numThreads = maxOf(1, minOf(5, (fileSize / (1024 * 1024)).toInt()))
         val blockSize = fileSize / numThreads
         val tempFile = getTempFile()
+        // a part file left by an earlier, longer download would keep its length and fail the size check
+        tempFile.delete()
 
         val results = coroutineScope {
             (0 until numThreads).map { index ->
@@ -116,7 +116,7 @@ class MultiThreadDownloader(
             return DownloadResult(
                 code = -1,
                 msg = "download part has fail",
-                fileSize = downloadInfo.contentLength ?: 0L
+                contentLength = downloadInfo.contentLength ?: 0L
             )
         }
 
@@ -149,23 +149,20 @@ class MultiThreadDownloader(
 
 
     suspend fun downloadRange(file: File, start: Long, end: Long, index: Int): Boolean {
-        val builder = t_2.a_2()
-        builder.d(url)
+        val builder = Request.Builder()
+        builder.url(url)
         val range = "bytes=$start-$end"
-        val headers = builder.c
-        o_2.b.a("Range")
-        o_2.b.b(range, "Range")
-        headers.a("Range", range)
-        val request = builder.a()
-        e_2(client, request, false).f().use { response ->
-            if (response.d()) {
+        builder.addHeader("Range", range)
+        val request = builder.build()
+        client.newCall(request).execute().use { response ->
+            if (response.isSuccessful) {
                 // Each part opens its own handle on the shared temp file and seeks to its start,
                 // so concurrent parts write disjoint regions.
                 RandomAccessFile(file, "rw").use { raf ->
                     raf.seek(start)
                     var bytesRead = 0
                     var totalBytesRead = 0L
-                    response.g?.c()?.use { input ->
+                    response.body?.byteStream()?.use { input ->
                         val buffer = ByteArray(8192)
                         // read returns -1 at end of stream, which ends the loop.
                         while (input.read(buffer).also { bytesRead = it } >= 0) {
@@ -198,14 +195,14 @@ class MultiThreadDownloader(
 
     suspend fun singleDownload(downloadInfo: DownloadHeaderInfo): DownloadResult {
 
-        val builder = t_2.a_2()
-        builder.d(url)
-        val request = builder.a()
-        e_2(client, request, false).f().use { response ->
+        val builder = Request.Builder()
+        builder.url(url)
+        val request = builder.build()
+        client.newCall(request).execute().use { response ->
 
-            if (response.d()) {
+            if (response.isSuccessful) {
                 val tempFile = getTempFile()
-                response.g?.c()?.use { inputStream ->
+                response.body?.byteStream()?.use { inputStream ->
                     FileOutputStream(tempFile).use { outputStream ->
                         val buffer = ByteArray(8192)
                         var bytesRead: Int
@@ -222,11 +219,11 @@ class MultiThreadDownloader(
                     expectedSize = downloadInfo.contentLength ?: 0L
                 )
             } else {
-                Log.e("MultiThreadDownloader", "single download fail ${response.d} ${response.c}")
+                Log.e("MultiThreadDownloader", "single download fail ${response.code} ${response.message}")
                 return DownloadResult(
                     code = -1,
                     msg = "downloadInfo init fail",
-                    fileSize = downloadInfo.contentLength ?: 0L
+                    contentLength = downloadInfo.contentLength ?: 0L
                 )
             }
         }
@@ -240,18 +237,18 @@ class MultiThreadDownloader(
         expectedSize: Long
     ): DownloadResult {
         if (!tempFile.exists()) {
-            return DownloadResult(code = -1, msg = "not find file", fileSize = expectedSize)
+            return DownloadResult(code = -1, msg = "not find file", contentLength = expectedSize)
         }
         // An expectedSize of 0 means the length is unknown, and the size check is skipped.
         if (expectedSize > 0 && tempFile.length() != expectedSize) {
-            return DownloadResult(code = -1, msg = "file size not equality", fileSize = expectedSize)
+            return DownloadResult(code = -1, msg = "file size not equality", contentLength = expectedSize)
         }
 
         if (md5 != null && md5.isNotEmpty()) {
             if (!Md5Util.verifyMd5(tempFile, md5)) {
                 // Only an MD5 mismatch deletes the temp file; a size mismatch leaves it in place.
                 tempFile.delete()
-                return DownloadResult(code = -1, msg = "MD5 checksum failed", fileSize = expectedSize)
+                return DownloadResult(code = -1, msg = "MD5 checksum failed", contentLength = expectedSize)
             }
         }
 
@@ -260,7 +257,7 @@ class MultiThreadDownloader(
         return if (tempFile.renameTo(targetFile)) {
             DownloadResult(0, "", targetFile.absolutePath, false, expectedSize)
         } else {
-            DownloadResult(code = -1, msg = "Failed to rename file", fileSize = expectedSize)
+            DownloadResult(code = -1, msg = "Failed to rename file", contentLength = expectedSize)
         }
     }
 
@@ -276,7 +273,7 @@ class MultiThreadDownloader(
         val r = block()
         if (retry > 0 && predicate(r)) {
             Log.i("MultiThreadDownloader", "will retry ${retry}")
-            delay(qd.c_2.a_5.g())
+            delay(RETRY_DELAY_MS)
             return retryDelegate(block, predicate, retry - 1)
         } else {
             return r

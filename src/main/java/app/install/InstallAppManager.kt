@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.ArrayMap
 import androidx.core.content.FileProvider
 import app.util3.Md5Util
+import app.util3.MultiThreadDownloader
 import com.welrania.koko.app.ThisApplication
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.MainScope
@@ -25,6 +26,30 @@ object InstallAppManager {
 
     // keyed by InstallAppConfig.getLazyFileName
     val listeners = ArrayMap<String, ArrayList<InstallListener>?>()
+
+    /**
+     * Downloads the APK to the config's file name in the cache and, when its MD5 matches (a blank
+     * MD5 passes), starts the package installer on it. A download already running for it is not
+     * started twice.
+     */
+    fun installApp(config: InstallAppConfig) {
+        val fileName = config.getLazyFileName
+        if (listeners[fileName] != null) {
+            Log.i("InstallAppManager", "already downloading $config")
+            return
+        }
+        listeners[fileName] = arrayListOf(installer)
+        val file = File(File(application.cacheDir, "apk"), fileName)
+        file.parentFile?.mkdirs()
+        MultiThreadDownloader(config.downloadUrl, file.absolutePath, InstallDownloadListener(config, file)).download()
+    }
+
+    // what installApp does once a download ends
+    private val installer = object : InstallListener {
+        override fun onSuccess(config: InstallAppConfig, path: String) = installApk(path)
+        override fun onFailed(config: InstallAppConfig) = Log.i("InstallAppManager", "install fail $config")
+        override fun onProgress(config: InstallAppConfig) {}
+    }
 
     fun checkMd5(config: InstallAppConfig, downloadedFile: File): Boolean {
         val configMd5 = config.md5

@@ -1,10 +1,10 @@
 package app.util3;
 
-import http.HttpBody;
-import http.HttpCallback;
-import http.HttpHeaders;
-import http.HttpResponse;
-import httpcall.HttpCall;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-public final class DownloadCallback implements HttpCallback {
+public final class DownloadCallback implements Callback {
    public final MultiThreadDownloader downloader;
 
    public DownloadCallback(MultiThreadDownloader downloader) {
@@ -22,24 +22,26 @@ public final class DownloadCallback implements HttpCallback {
    }
 
    @Override
-   public final void onFailure(HttpCall call, IOException error) {
+   public final void onFailure(Call call, IOException error) {
       this.downloader.listener.onFailure();
    }
 
    @Override
-   public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-      if (response.code == 200) {
-         HttpHeaders headers = response.headers;
+   public final void onResponse(Call call, Response response) throws IOException {
+      if (response.code() == 200) {
+         Headers headers = response.headers();
          String contentLength = headers.get("Content-Length");
          if (contentLength != null) {
             // Known size: split the file into blocks, one thread per block.
             this.downloader.totalSize = Integer.parseInt(headers.get("Content-Length"));
+            // the threads ask for their own blocks: this body is not read
+            response.close();
             int blockSize = this.downloader.totalSize / this.downloader.threadCount + 1;
-            RandomAccessFile file = new RandomAccessFile(this.downloader.filePath, "");
+            RandomAccessFile file = new RandomAccessFile(this.downloader.filePath, "rw");
             file.setLength(this.downloader.totalSize);
             file.close();
             for (int i = 0; i < this.downloader.threadCount; i++) {
-               RandomAccessFile part = new RandomAccessFile(this.downloader.filePath, "");
+               RandomAccessFile part = new RandomAccessFile(this.downloader.filePath, "rw");
                int start = i * blockSize;
                part.seek(start);
                this.downloader.threads[i] = this.downloader.new DownloadThread(i, start, blockSize, part);
@@ -57,7 +59,7 @@ public final class DownloadCallback implements HttpCallback {
             }
             FileOutputStream output = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
             InputStream stream = null;
-            HttpBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
                stream = body.byteStream();
                byte[] buffer = new byte[4096];
@@ -71,9 +73,15 @@ public final class DownloadCallback implements HttpCallback {
                output.flush();
             }
             output.close();
-            stream.close();
+            if (stream != null) {
+               stream.close();
+            }
             this.downloader.listener.onComplete();
          }
+      } else {
+         // a failed status must end the download too, or its listeners wait forever
+         response.close();
+         this.downloader.listener.onFailure();
       }
    }
 }

@@ -51,6 +51,11 @@ object Md5Util {
     }
 
     fun verifyMd5(file: File, md5: String): Boolean {
+        // The comparison ignores case, so an uppercase expected hash also matches.
+        return calcFileMd5(file).equals(md5, ignoreCase = true)
+    }
+
+    fun calcFileMd5(file: File): String {
         // Uses a separate digest per call, so the shared one is untouched.
         val messageDigest = MessageDigest.getInstance("MD5")
         SentryFileInputStream.Factory.create(
@@ -63,13 +68,14 @@ object Md5Util {
             }
         }
         val messageDigest1 = messageDigest.digest()
-        // The comparison ignores case, so an uppercase expected hash also matches.
         return messageDigest1.joinToString(
             "",
             transform = HexByteFormatter.FORMATTER
-        ).equals(md5, ignoreCase = true)
+        )
     }
 
+    // The shared digest is used by download threads and OkHttp callbacks at once.
+    @Synchronized
     fun md5Hex(sourceStr: String): String {
         val source = sourceStr.toByteArray(Charsets.UTF_8)
         if (messageDigest != null) {

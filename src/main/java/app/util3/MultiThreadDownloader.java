@@ -1,12 +1,10 @@
 package app.util3;
 
-import app.install.InstallDownloadListener;
-
-import http.HttpBody;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import httpcall.HttpCall;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,13 +21,21 @@ public final class MultiThreadDownloader {
    public int totalSize;
    public String url;
 
-   public MultiThreadDownloader(String url, String filePath, InstallDownloadListener listener) {
+   public MultiThreadDownloader(String url, String filePath, MultiThreadDownloader.ProgressListener listener) {
       this.url = url;
       this.filePath = filePath;
       this.threadCount = 1;
       this.threads = new MultiThreadDownloader.DownloadThread[this.threadCount];
       this.threadProgress = new int[this.threadCount];
       this.listener = listener;
+   }
+
+   // Asks for the file; DownloadCallback sizes it and starts the threads.
+   public final void download() {
+      instance = this;
+      OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).build();
+      Request request = new Request.Builder().url(this.url).build();
+      client.newCall(request).enqueue(new DownloadCallback(this));
    }
 
    public final class DownloadThread extends Thread {
@@ -47,20 +53,20 @@ public final class MultiThreadDownloader {
 
       public final void run() {
          super.run();
-         HttpClient.Builder clientBuilder = new HttpClient.Builder();
-         clientBuilder.timeout(5L, TimeUnit.SECONDS);
-         HttpClient client = new HttpClient(clientBuilder);
-         HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+         clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+         OkHttpClient client = clientBuilder.build();
+         Request.Builder requestBuilder = new Request.Builder();
          InputStream stream = null;
          requestBuilder.method("GET", null);
          requestBuilder.url(MultiThreadDownloader.this.url);
-         HttpRequest request = requestBuilder.build();
-         HttpCall call = new HttpCall(client, request, false);
+         Request request = requestBuilder.build();
+         Call call = client.newCall(request);
 
          try {
-            HttpResponse response = call.execute();
-            if (response.code == 200) {
-               HttpBody body = response.body;
+            Response response = call.execute();
+            if (response.code() == 200) {
+               ResponseBody body = response.body();
                if (body != null) {
                   stream = body.byteStream();
                   stream.skip((long)this.startOffset);
@@ -95,10 +101,17 @@ public final class MultiThreadDownloader {
                }
 
                this.file.close();
-               stream.close();
+               if (stream != null) {
+                  stream.close();
+               }
+            } else {
+               // a failed status ends the download, so its listeners are told
+               response.close();
+               MultiThreadDownloader.this.listener.onFailure();
             }
          } catch (IOException e) {
             e.printStackTrace();
+            MultiThreadDownloader.this.listener.onFailure();
          }
 
       }
