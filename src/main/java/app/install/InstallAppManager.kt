@@ -22,7 +22,8 @@ object InstallAppManager {
         fun onProgress(config: InstallAppConfig)
     }
 
-    val application : Application = ThisApplication.application
+    // read on each use: tests start a new application each time
+    val application : Application get() = ThisApplication.application
 
     // keyed by InstallAppConfig.getLazyFileName
     val listeners = ArrayMap<String, ArrayList<InstallListener>?>()

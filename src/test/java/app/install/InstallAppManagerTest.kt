@@ -1,0 +1,54 @@
+package app.install
+
+import android.content.Intent
+import android.os.Looper
+import app.download.FileServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlin.random.Random
+
+@RunWith(RobolectricTestRunner::class)
+class InstallAppManagerTest {
+  private val apk = FileServer(Random(3).nextBytes(200 * 1024))
+  private val app get() = RuntimeEnvironment.getApplication()
+
+  @After fun tearDown() = apk.server.shutdown()
+
+  // runs the main looper until the download of [config] has ended and its listeners were told
+  private fun install(config: InstallAppConfig): Intent? {
+    InstallAppManager.installApp(config)
+    for (i in 0 until 200) {
+      shadowOf(Looper.getMainLooper()).idle()
+      if (InstallAppManager.listeners[config.getLazyFileName] == null) break
+      Thread.sleep(25)
+    }
+    assertNull(InstallAppManager.listeners[config.getLazyFileName])
+    shadowOf(Looper.getMainLooper()).idle()
+    return shadowOf(app).nextStartedActivity
+  }
+
+  @Test fun aDownloadedApkWithTheRightMd5GoesToThePackageInstaller() {
+    val config = InstallAppConfig("com.example.game", apk.url("game.apk"), apk.md5.uppercase())
+    val intent = install(config)!!
+    assertEquals(Intent.ACTION_VIEW, intent.action)
+    assertEquals("application/vnd.android.package-archive", intent.type)
+    val uri = intent.data!!
+    assertEquals("content", uri.scheme)
+    assertEquals(app.packageName, uri.authority)
+    assertEquals("/apk/" + config.getLazyFileName, uri.path)
+    assertArrayEquals(apk.bytes, java.io.File(app.cacheDir, uri.path!!).readBytes())
+  }
+
+  @Test fun aWrongMd5OrAFailedDownloadInstallsNothing() {
+    assertNull(install(InstallAppConfig("com.example.game", apk.url("wrong.apk"), "0123456789abcdef0123456789abcdef")))
+    apk.status = 404
+    assertNull(install(InstallAppConfig("com.example.game", apk.url("gone.apk"), "")))
+  }
+}
