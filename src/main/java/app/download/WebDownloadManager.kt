@@ -4,6 +4,7 @@ import android.net.Uri
 import app.util3.Md5Util
 import com.tencent.mars.xlog.Log
 import com.welrania.koko.app.ThisApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -56,6 +57,11 @@ class WebDownloadManager {
         try {
             result = fromCache(targetPath, md5, ignoreCache)
                 ?: FileDownloader.lazyInstance.value.download(url, targetPath, md5, multiThread, threadCount)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // a URL OkHttp cannot take, or a header it cannot read, is a failed download for the page
+            result = DownloadResult(-1, "download fail url:$url ${e.localizedMessage}")
         } finally {
             withContext(NonCancellable + callbackContext) {
                 callbacks.remove(url)?.forEach { it(result) }

@@ -99,6 +99,7 @@ class WebDownloadManagerTest {
       assertEquals("", wrong.filePath)
       assertFalse(File(targetOf(files.url("wrong$multiThread.bin"))).exists())
     }
+    assertEquals(-1, download(url = "no url").code)
     files.status = 500
     for (multiThread in listOf(true, false)) {
       val failed = download(url = files.url("down$multiThread.bin"), multiThread = multiThread)
