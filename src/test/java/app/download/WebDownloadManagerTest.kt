@@ -20,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.AppDriver
+import java.net.URLEncoder
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CopyOnWriteArrayList
@@ -60,6 +62,20 @@ class WebDownloadManagerTest {
 
   private fun download(url: String = files.url(), md5: String = files.md5, ignoreCache: Boolean = false, multiThread: Boolean = true) =
     runBlocking { manager.downloadFile(url, "zip", md5, ignoreCache, multiThread) }
+
+  @Test fun downloadFileThroughTheBridgeStoresTheFile() {
+    val app = AppDriver.start(agreed = false)
+    app.call("mvpjsbridge://Network/downloadFile?url=${URLEncoder.encode(files.url("pack.zip"), "UTF-8")}" +
+      "&md5=${files.md5}&fileType=zip&callbackId=9")
+    val answer = app.awaitAnswers(1).single()
+    assertEquals("9", answer.callbackId)
+    val data = answer.data
+    val path = data.getString("localPath")
+    assertEquals(listOf(0, files.url("pack.zip"), false, files.bytes.size, files.bytes.size),
+      listOf(data.getInt("code"), data.getString("url"), data.getBoolean("localCache"), data.getInt("contentLength"), data.getInt("fileSize")))
+    assertArrayEquals(files.bytes, File(path).readBytes())
+    assertEquals(files.md5, Md5Util.calcFileMd5(File(path)))
+  }
 
   @Test fun answersFromTheCacheUnlessToldToIgnoreIt() {
     val first = download()
