@@ -42,7 +42,13 @@ object InstallAppManager {
         listeners[fileName] = arrayListOf(installer)
         val file = File(File(application.cacheDir, "apk"), fileName)
         file.parentFile?.mkdirs()
-        MultiThreadDownloader(config.downloadUrl, file.absolutePath, InstallDownloadListener(config, file)).download()
+        val listener = InstallDownloadListener(config, file)
+        try {
+            MultiThreadDownloader(config.downloadUrl, file.absolutePath, listener).download()
+        } catch (e: IllegalArgumentException) {
+            // a URL OkHttp cannot take fails like any other download
+            listener.onFailure()
+        }
     }
 
     // what installApp does once a download ends

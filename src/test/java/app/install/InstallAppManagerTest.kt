@@ -48,6 +48,7 @@ class InstallAppManagerTest {
 
   @Test fun aWrongMd5OrAFailedDownloadInstallsNothing() {
     assertNull(install(InstallAppConfig("com.example.game", apk.url("wrong.apk"), "0123456789abcdef0123456789abcdef")))
+    assertNull(install(InstallAppConfig("com.example.game", "no url", "")))
     apk.status = 404
     assertNull(install(InstallAppConfig("com.example.game", apk.url("gone.apk"), "")))
   }
