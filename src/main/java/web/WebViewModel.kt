@@ -13,6 +13,7 @@ import app.bridge2.NetworkModule
 import app.bridge2.RouterModule
 import app.bridge2.UnityModule
 import app.util3.FragmentPermissionRequester
+import com.welrania.koko.web.plugin.PermissionModule
 import util.WebViewHelper
 
 /** Sets the web layer's web view up and holds the bridge modules the page calls by name. */
@@ -35,6 +36,7 @@ class WebViewModel(val fragment: WebFragment, val webView: WebView) {
     moduleRegistry.register(LoggerJsApiModule(fragment))
     moduleRegistry.register(NetworkModule(fragment))
     moduleRegistry.register(EventKitModule(activity, permissionRequester))
+    moduleRegistry.register(PermissionModule(activity, permissionRequester))
   }
 
   class ModuleRegistry {

@@ -28,7 +28,7 @@ class EventKitModuleTest {
 
   @Test fun savesAnEventWithItsAlarmsInTheAppCalendar() {
     registerCalendar()
-    val app = AppDriver.start(agreed = false)
+    val app = AppDriver.start()
     assertEquals("{\"code\":0}", app.eventKit("saveCalendarEvent", event).single().toString())
     val resolver = app.activity.contentResolver
     resolver.query(CalendarContract.Events.CONTENT_URI, null, null, null, null)!!.use {
@@ -45,7 +45,7 @@ class EventKitModuleTest {
   }
 
   @Test fun withoutACalendarOrWithoutBothDates() {
-    val app = AppDriver.start(agreed = false)
+    val app = AppDriver.start()
     // no calendar provider on the device: the calendar cannot be made
     assertEquals(2, app.eventKit("saveCalendarEvent", event).single().getInt("code"))
     registerCalendar()
@@ -58,7 +58,7 @@ class EventKitModuleTest {
 
   @Test fun findsTheEventOfExactlyTheRangeWithItsAlarms() {
     registerCalendar()
-    val app = AppDriver.start(agreed = false)
+    val app = AppDriver.start()
     shadowOf(app.activity.application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
     app.eventKit("saveCalendarEvent", event)
     app.eventKit("saveCalendarEvent", event.replace("endDate=$end", "endDate=${end + 1}").replace("Launch", "Other"))
@@ -69,7 +69,7 @@ class EventKitModuleTest {
 
   @Test fun aDeniedCalendarPermissionAnswersCode2() {
     registerCalendar()
-    val app = AppDriver.start(agreed = false)
+    val app = AppDriver.start()
     assertEquals(emptyList<JSONObject>(), app.eventKit("queryCalendarEvents", "startDate=$start&endDate=$end"))
     app.tap(app.activity.getString(R.string.cancel))
     assertEquals(2, app.answers().single().data.getInt("code"))

@@ -64,7 +64,7 @@ class WebDownloadManagerTest {
     runBlocking { manager.downloadFile(url, "zip", md5, ignoreCache, multiThread) }
 
   @Test fun downloadFileThroughTheBridgeStoresTheFile() {
-    val app = AppDriver.start(agreed = false)
+    val app = AppDriver.start()
     app.call("mvpjsbridge://Network/downloadFile?url=${URLEncoder.encode(files.url("pack.zip"), "UTF-8")}" +
       "&md5=${files.md5}&fileType=zip&callbackId=9")
     val answer = app.awaitAnswers(1).single()
