@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 
 import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
+import app.util3.WindowHeightListener
 
 import com.welrania.app.kokoai.R
 import com.welrania.koko.unity.UnityBaseActivity
@@ -28,6 +29,8 @@ class HomeActivity : UnityBaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.web_layer, WebFragment()).commitNow()
         }
+        // the page's text fields stay above the soft keyboard
+        WindowHeightListener(this)
         openJumpUrl(intent)
         UserProtocolHelper(this)
     }
