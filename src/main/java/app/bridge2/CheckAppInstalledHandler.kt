@@ -21,7 +21,7 @@ class CheckAppInstalledHandler(val module: CommonJsApiModule) : (JsApiRequest) -
         }
 
         result.put("isInstall", isInstalled)
-        JsApiResponder.send(true, request, result)
+        JsApiResponder.respond(true, request, result)
 
         return true
     }

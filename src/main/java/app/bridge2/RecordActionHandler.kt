@@ -22,13 +22,13 @@ class RecordActionHandler(private val module: CommonJsApiModule) : Lambda<Boolea
                 }
                 module.request = call
                 LifecycleScopes.scopeOf(module.activity).launch {
-                    RecordingScreenTask(module)
+                    module.recordingScreenTask()
                 }
             }
             "stop" -> {
                 if (module.recorder.isRecording) {
                     LifecycleScopes.scopeOf(module.activity).launch {
-                        RenameRecordingTask(module, call)
+                        module.renameRecordingTask(call)
                     }
                 } else {
                     val data = JSONObject()

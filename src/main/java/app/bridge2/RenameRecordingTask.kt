@@ -7,8 +7,8 @@ import web.JsApiRequest
 import web.JsApiResponder
 
 fun CommonJsApiModule.renameRecordingTask(request: JsApiRequest) {
-    val filePath = recorder.filePath
-    recorder.stop()
+    val filePath = recorder.outputPath
+    recorder.stopRecording()
     val newFileName = request.params["fileName"]
 
     var newFilePath = filePath

@@ -18,12 +18,13 @@ class SaveImageHandler(private val module: CommonJsApiModule) : (JsApiRequest) -
                 activity = activity,
                 permissionHelper = module.permissionHelper,
                 downloadUrlOrPath = "",
-                callback = SaveImageCallback(module, request)
+                callback = ResultHandler(module, request)
             )
             val imageUrl = request.params["imageUrl"]
             // A missing or empty imageUrl is reported with status 2.
             if (imageUrl.isNullOrEmpty()) {
                 param.reportStatus(2, "param error")
+                return true
             }
             // The activity's lifecycleScope cancels the save when the activity is destroyed.
             param.activity.lifecycleScope.launch {

@@ -4,7 +4,7 @@ import web.JsApiRequest
 
 class TypeLinkHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
     override fun invoke(request: JsApiRequest): Boolean {
-        module.share(request, "type_link")
+        TypeLinkHandler2(module).invoke(request)
         return true
     }
 }

@@ -23,7 +23,7 @@ class ScreenRecorder(private val activity: FragmentActivity) {
     private var mediaProjection: MediaProjection? = null
     private var virtualDisplay: VirtualDisplay? = null
     private var mediaRecorder: MediaRecorder? = null
-    private var isRecording: Boolean = false
+    var isRecording: Boolean = false
     var outputPath: String = ""
     /**
      * resultData must be the result of the user's screen-capture consent. Does nothing while

@@ -12,6 +12,7 @@ import app.common._s
 import app.util3.FragmentPermissionRequester
 import app.util3.Md5Util
 import app.util3.saveBitmapToAlbum
+import permissions.requestPermissions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -23,11 +24,11 @@ import okhttp3.Request
 import okhttp3.internal.connection.RealCall
 import org.json.JSONObject
 
-class DirectShareToolsJsCallback(
-    val activity: AppCompatActivity,
+class DirectShareJsCallback(
+    @JvmField val activity: AppCompatActivity,
     private val permissionManager: FragmentPermissionRequester?,
     private val type: String?,
-    var resultCallback: ((JSONObject) -> Unit)?,
+    @JvmField var resultCallback: ((JSONObject) -> Unit)?,
 ) {
     private suspend fun checkPermission(): Boolean {
         val granted = permissionManager?.requestPermissions(activity, activity.supportFragmentManager, arrayOf(
@@ -56,11 +57,11 @@ class DirectShareToolsJsCallback(
      * @param title 分享面板标题
      */
     fun downloadAndShare(url: String, fileType: String, title: String) {
-        val fileName = Md5Util.md5(url) + "_" + System.currentTimeMillis()
+        val fileName = Md5Util.md5Hex(url) + "_" + System.currentTimeMillis()
         val file = File(url)
         if (file.exists()) {
             if (isShareableLocalFile(file)) {
-                activity.runOnUiThread(SharePathTask(this, url, fileType, title))
+                activity.runOnUiThread(DispatchTask(this, url, fileType, title))
             } else {
                 reportStatus(2, "download fail")
             }
@@ -112,6 +113,9 @@ class DirectShareToolsJsCallback(
     }
 
 
+    // the call form CommonJsApiModule.share uses
+    operator fun invoke(args: Map<String, String>) = share(args)
+
     fun share(args: Map<String, String>) {
         activity.lifecycleScope.launch {
             reportStatus(3, "File is downloading")
@@ -127,7 +131,7 @@ class DirectShareToolsJsCallback(
 
             var shareType = -1
             shareChannel?.let {
-                shareType = it.toInt()
+                shareType = it.toIntOrNull() ?: -1
             }
             when (type) {
                 SHARE_IMAGE -> {
@@ -187,7 +191,7 @@ class DirectShareToolsJsCallback(
                 Glide.with(activity)
                         .asBitmap()
                         .load(imageUrl)
-                        .into(SaveToGalleryTarget(this@DirectShareToolsJsCallback))
+                        .into(SaveToGalleryTarget(this@DirectShareJsCallback))
             }
         }
     }
@@ -198,3 +202,6 @@ class DirectShareToolsJsCallback(
         private const val SHARE_LINK = "type_link"
     }
 }
+
+// the name DownloadCallback and the save target know the class by
+typealias DirectShareToolsJsCallback = DirectShareJsCallback

@@ -35,7 +35,7 @@ public final class DispatchTask implements Runnable {
     public DispatchTask(io.sentry.android.core.EnvelopeFileObserverIntegration integration, io.sentry.SentryOptions options, String path) {
         this.kind = 1;
         this.target = integration;
-        this.value = common.UnitValue.INSTANCE;
+        this.value = kotlin.Unit.INSTANCE;
         this.options = options;
         this.path = path;
     }
@@ -54,7 +54,7 @@ public final class DispatchTask implements Runnable {
                 Checks.checkParameterNotNull(type, "$type");
                 Checks.checkParameterNotNull(title, "$title");
                 Context context = directShareJsCallback.activity;
-                Uri videoUri = FileProvider.a(context, context.getPackageName()).b(new File(resUrl));
+                Uri videoUri = FileProvider.getUriForFile(context, context.getPackageName(), new File(resUrl));
                 // A null Uri fails here, before shareFile is called.
                 Checks.checkValueNotNull(videoUri, "videoUri");
                 directShareJsCallback.shareFile(videoUri, type, title);
@@ -62,16 +62,12 @@ public final class DispatchTask implements Runnable {
             }
             default: {
                 io.sentry.android.core.EnvelopeFileObserverIntegration integration = (io.sentry.android.core.EnvelopeFileObserverIntegration) this.target;
-                common.CacheEnvelope cacheEnvelope = (common.CacheEnvelope) this.value;
+                io.sentry.IHub cacheEnvelope = (io.sentry.IHub) this.value;
                 io.sentry.SentryOptions sentryOptions = (io.sentry.SentryOptions) this.options;
                 String path = this.path;
-                // c is tested and f called while holding d's monitor, so code that changes c under
-                // the same lock cannot slip in between.
-                synchronized (integration.d) {
-                    if (!integration.c) {
-                        integration.f(cacheEnvelope, sentryOptions, path);
-                    }
-                }
+                // Sentry's public entry runs this same start (under its start lock, unless closed)
+                // for the options' outbox path; its inner fields are private.
+                integration.register(cacheEnvelope, sentryOptions);
                 return;
             }
         }

@@ -1,6 +1,5 @@
 package app.sharing;
 
-import bridge.JsonCallback;
 import app.runtime.Checks;
 
 import org.json.JSONException;
@@ -38,10 +37,10 @@ public final class JsonResultPoster implements Runnable {
             // Rethrown unchecked, so the caller sees the original exception
             throw rethrow(e);
         }
-        JsonCallback callback = directShareJsCallback.resultCallback;
+        kotlin.jvm.functions.Function1<JSONObject, kotlin.Unit> callback = directShareJsCallback.resultCallback;
         // With no callback set, the result is dropped.
         if (callback != null) {
-            callback.onResult(json);
+            callback.invoke(json);
         }
     }
 

@@ -39,7 +39,7 @@ public final class ShareFileTask implements Runnable {
         Checks.checkParameterNotNull(type, "$type");
         Checks.checkParameterNotNull(title, "$title");
         Context context = directShareJsCallback.activity;
-        Uri fileUri = FileProvider.a(context, context.getPackageName()).b(file);
+        Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName(), file);
         // Labelled "videoUri" for any file; a null Uri fails here before sharing.
         Checks.checkValueNotNull(fileUri, "videoUri");
         directShareJsCallback.shareFile(fileUri, type, title);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.async.OnCompleteListener;
 import app.async.Task;
 import app.bridge2.CommonJsApiModule;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.logging.LogHolder;
 import app.runtime.Checks;
 import app.util.ListenerSet.Operation;
@@ -59,7 +59,7 @@ public final class FcmTokenListener implements Operation, OnCompleteListener {
                 JsApiResponder.respond(true, request, resultJson);
             } else {
                 Xlog logger = LogHolder.logger;
-                String message = android.support.v4.media.b.d("Fetching FCM registration token failed ")
+                String message = new StringBuilder("Fetching FCM registration token failed ")
                         .append(task.getException()).toString();
                 Checks.checkParameter(message, "msg");
                 Log.w(tag, message);

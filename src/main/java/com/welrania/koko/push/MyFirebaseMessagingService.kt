@@ -44,7 +44,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Each notification gets a new id (1, 2, 3…), so later pushes do not replace earlier ones.
         // The count restarts with the process.
         val notificationId = notificationCounter.addAndGet(1)
-        val requestCode = 0
+        // one request code per notification, so each keeps its own jumpUrl
+        val requestCode = notificationId
         // From Android 12 a PendingIntent must state its mutability explicitly.
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         val context = applicationContext

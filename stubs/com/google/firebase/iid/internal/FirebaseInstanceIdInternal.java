@@ -1,0 +1,9 @@
+// Stand-in for Firebase's instance-id bridge; this stand-in has no instance-id service, so FirebaseMessaging.b stays null.
+package com.google.firebase.iid.internal;
+
+import app.async.Task;
+
+public interface FirebaseInstanceIdInternal {
+    /** getTokenTask() */
+    Task<String> b();
+}
