@@ -11,7 +11,7 @@ import app.bridge2.CommonJsApiModule;
 import kotlin.Unit;
 import app.logging.LogHolder;
 import app.runtime.Checks;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 import web.JsApiRequest;
 import web.JsApiResponder;
 
@@ -19,7 +19,7 @@ import web.JsApiResponder;
  * onComplete answers a JS request with the messaging token. When the task fails, the failure is
  * only logged and no response is sent.
  */
-public final class FcmTokenListener implements Operation, OnCompleteListener {
+public final class FcmTokenListener implements Event, OnCompleteListener {
 
     public final Object owner;
     public final Object data;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play services task (com.google.android.gms.tasks.Task) under the name the app's code uses.
+// Stand-in for the Google Play services task that a TaskCompletionSource (e9.j_2) hands out.
 package app.async;
 
 import android.os.Handler;
@@ -11,7 +11,7 @@ import java.util.List;
  * A result that arrives later. Listeners run on the main thread, as the real tasks deliver them;
  * one added after completion runs at once (posted).
  */
-public class Task<T> {
+public final class CompletionTask<T> extends Task {
 
     private final Object lock = new Object();
     private final List<OnCompleteListener> listeners = new ArrayList<>();
@@ -19,12 +19,14 @@ public class Task<T> {
     private T result;
     private Exception exception;
 
+    @Override
     public boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;
         }
     }
 
+    @Override
     public T getResult() {
         synchronized (lock) {
             if (exception != null) throw new IllegalStateException(exception);
@@ -32,6 +34,7 @@ public class Task<T> {
         }
     }
 
+    @Override
     public Exception getException() {
         synchronized (lock) {
             return exception;
@@ -39,7 +42,7 @@ public class Task<T> {
     }
 
     /** addOnCompleteListener under its obfuscated name. */
-    public Task<T> b(OnCompleteListener listener) {
+    public CompletionTask<T> b(OnCompleteListener listener) {
         synchronized (lock) {
             if (!complete) {
                 listeners.add(listener);
