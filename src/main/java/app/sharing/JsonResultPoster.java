@@ -37,7 +37,7 @@ public final class JsonResultPoster implements Runnable {
             // Rethrown unchecked, so the caller sees the original exception
             throw rethrow(e);
         }
-        kotlin.jvm.functions.Function1<JSONObject, kotlin.Unit> callback = directShareJsCallback.resultCallback;
+        kotlin.jvm.functions.Function1<? super JSONObject, kotlin.Unit> callback = directShareJsCallback.resultCallback;
         // With no callback set, the result is dropped.
         if (callback != null) {
             callback.invoke(json);
