@@ -6,6 +6,8 @@ import android.webkit.WebView
 
 import java.util.regex.Pattern
 
+import app.bridge2.BaseJsApiModule
+import app.bridge2.CommonJsApiModule
 import app.bridge2.InteractionJsApiModule
 import app.bridge2.LoggerJsApiModule
 import app.bridge2.RouterModule
@@ -33,6 +35,10 @@ class WebViewModel(val fragment: WebFragment, val webView: WebView) {
     moduleRegistry.register(UnityModule())
     moduleRegistry.register(LoggerJsApiModule(fragment))
     moduleRegistry.register(PermissionModule(activity, permissionRequester))
+    // canIUse(module, method): whether a registered module handles that method
+    moduleRegistry.register(CommonJsApiModule(activity, permissionRequester) { module, method ->
+      (moduleRegistry.modules[module] as? BaseJsApiModule)?.handlers?.containsKey(method) == true
+    })
   }
 
   class ModuleRegistry {
