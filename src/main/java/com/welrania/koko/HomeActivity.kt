@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
+import androidx.lifecycle.lifecycleScope
+import app.bridge2.CommonJsApiModule
+import app.bridge2.screenRecordReqResult
 import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
 
@@ -12,6 +15,7 @@ import com.welrania.koko.unity.UnityBaseActivity
 
 import state.WebState
 import web.WebFragment
+import kotlinx.coroutines.launch
 
 /** The launcher screen: the web layer over the Unity player, and the consent dialog until agreed. */
 class HomeActivity : UnityBaseActivity() {
@@ -49,5 +53,11 @@ class HomeActivity : UnityBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // super first: it hands the file chooser result (1002) to the web layer
         super.onActivityResult(requestCode, resultCode, data)
+        // 1: the screen capture the Common module's recordingScreen asked for
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            val web = supportFragmentManager.fragments.firstOrNull { it is WebFragment } as WebFragment?
+            val common = web?.viewModelLazy?.moduleRegistry?.modules?.get("Common") as CommonJsApiModule?
+            common?.let { lifecycleScope.launch { it.screenRecordReqResult(it.request, data) } }
+        }
     }
 }
