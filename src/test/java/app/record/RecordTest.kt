@@ -1,0 +1,65 @@
+package app.record
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.bridge2.CommonJsApiModule
+import com.welrania.app.kokoai.R
+import com.welrania.koko.record.ScreenRecordingService
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppDriver
+
+@RunWith(RobolectricTestRunner::class)
+class RecordTest {
+
+    private fun AppDriver.record(query: String) = call("mvpjsbridge://Common/recordingScreen?$query&callbackId=r").map { it.data }
+
+    @Test
+    fun startsRecordsAndStopsUnderTheNewName() {
+        val app = AppDriver.start()
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        assertEquals(0, app.record("action=start").size)
+        // the person allows the screen capture; the system then runs the service the recorder started
+        val capture = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(1, capture.requestCode)
+        shadowOf(app.activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        val started = shadowOf(app.activity.application).nextStartedService
+        val service = Robolectric.buildService(ScreenRecordingService::class.java, started).create()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val answer = app.awaitAnswers(1).single().data
+        assertEquals(0, answer.getInt("code"))
+        assertEquals("Start recording...", answer.getString("message"))
+        assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+        assertEquals(2, app.record("action=start").single().getInt("code"))
+
+        val recorder = (app.webFragment.viewModelLazy.moduleRegistry.modules["Common"] as CommonJsApiModule).recorder
+        val file = File(recorder.outputPath)
+        assertEquals(File(app.activity.filesDir, "KOKO/record"), file.parentFile)
+        assertTrue(file.name.matches(Regex("screen_recording_\\d+\\.mp4")))
+        file.writeText("frames") // what the device's recorder wrote
+        val stopped = app.record("action=stop&fileName=clip.mp4").single()
+        assertEquals(0, stopped.getInt("code"))
+        assertEquals(File(file.parentFile, "clip.mp4").absolutePath, stopped.getString("fileUrl"))
+        service.destroy()
+        assertEquals("recorder is not start", app.record("action=stop").single().getString("message"))
+    }
+
+    @Test
+    fun asksForTheMicrophoneFirst() {
+        val app = AppDriver.start()
+        app.record("action=start")
+        assertTrue(app.texts().contains(app.activity.getString(R.string.req_mic_permission_reason)))
+        assertNull(shadowOf(app.activity).nextStartedActivityForResult)
+    }
+}
