@@ -8,10 +8,10 @@ import org.json.JSONObject;
 import app.async.OnCompleteListener;
 import app.async.Task;
 import app.bridge2.CommonJsApiModule;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.logging.LogHolder;
 import app.runtime.Checks;
-import app.util.ListenerSet.Operation;
+import app.util.ListenerSet.Event;
 import web.JsApiRequest;
 import web.JsApiResponder;
 
@@ -19,7 +19,7 @@ import web.JsApiResponder;
  * onComplete answers a JS request with the messaging token. When the task fails, the failure is
  * only logged and no response is sent.
  */
-public final class FcmTokenListener implements Operation, OnCompleteListener {
+public final class FcmTokenListener implements Event, OnCompleteListener {
 
     public final Object owner;
     public final Object data;
@@ -59,7 +59,7 @@ public final class FcmTokenListener implements Operation, OnCompleteListener {
                 JsApiResponder.respond(true, request, resultJson);
             } else {
                 Xlog logger = LogHolder.logger;
-                String message = android.support.v4.media.b.d("Fetching FCM registration token failed ")
+                String message = new StringBuilder("Fetching FCM registration token failed ")
                         .append(task.getException()).toString();
                 Checks.checkParameter(message, "msg");
                 Log.w(tag, message);
