@@ -7,8 +7,12 @@ import android.webkit.WebView
 import java.util.regex.Pattern
 
 import app.bridge2.ArModule
+import app.bridge2.BaseJsApiModule
+import app.bridge2.CommonJsApiModule
+import app.bridge2.EventKitModule
 import app.bridge2.InteractionJsApiModule
 import app.bridge2.LoggerJsApiModule
+import app.bridge2.NetworkModule
 import app.bridge2.RouterModule
 import app.bridge2.UnityModule
 import app.util3.FragmentPermissionRequester
@@ -34,7 +38,13 @@ class WebViewModel(val fragment: WebFragment, val webView: WebView) {
     moduleRegistry.register(UnityModule())
     moduleRegistry.register(LoggerJsApiModule(fragment))
     moduleRegistry.register(ArModule(activity, permissionRequester))
+    moduleRegistry.register(NetworkModule(fragment))
+    moduleRegistry.register(EventKitModule(activity, permissionRequester))
     moduleRegistry.register(PermissionModule(activity, permissionRequester))
+    // canIUse(module, method): whether a registered module handles that method
+    moduleRegistry.register(CommonJsApiModule(activity, permissionRequester) { module, method ->
+      (moduleRegistry.modules[module] as? BaseJsApiModule)?.handlers?.containsKey(method) == true
+    })
   }
 
   class ModuleRegistry {
