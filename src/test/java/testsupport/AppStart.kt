@@ -23,26 +23,10 @@ class AppStart {
         val dir = File("target/start").apply { mkdirs() }
         val out = StringBuilder()
         val app = AppDriver.start(agreed = false)
-        out.appendLine("screen: ${app.texts()}")
-        System.getProperty("start.file").orEmpty().takeIf { it.isNotEmpty() }?.let { File(it).readLines() }.orEmpty()
-            .map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }
-            .forEach { line ->
-                out.appendLine("> $line")
-                if (line.startsWith("tap ")) {
-                    app.tap(line.removePrefix("tap "))
-                    out.appendLine("screen: ${app.texts()}")
-                } else {
-                    val before = app.answers().size
-                    app.call(line)
-                    // some modules answer from other threads: wait until answers stop coming
-                    var seen = -1
-                    while (seen != app.answers().size) {
-                        seen = app.answers().size
-                        app.awaitAnswers(seen + 1, 300)
-                    }
-                    app.answers().drop(before).forEach { out.appendLine("answer ${it.callbackId} ${it.success} ${it.data}") }
-                }
-            }
+        // the page itself is not rendered here: its URL and whether it has faded in stand for it
+        fun screen() = "screen: ${app.texts()}, web page ${org.robolectric.Shadows.shadowOf(app.webView).lastLoadedUrl}" +
+            if (app.webView.alpha > 0f) " (shown)" else " (hidden until it has mounted)"
+        out.appendLine(screen())
         val roots = app.roots()
         val screen = roots.first()
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
@@ -56,6 +40,26 @@ class AppStart {
         }
         File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         out.appendLine("screen image: target/start/screen.png")
+        System.getProperty("start.file").orEmpty().takeIf { it.isNotEmpty() }?.let { File(it).readLines() }.orEmpty()
+            .map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }
+            .forEach { line ->
+                out.appendLine("> $line")
+                if (line.startsWith("tap ")) {
+                    app.tap(line.removePrefix("tap "))
+                    out.appendLine(screen())
+                } else {
+                    val before = app.answers().size
+                    val handled = org.robolectric.Shadows.shadowOf(app.webView).webViewClient.shouldOverrideUrlLoading(app.webView, line)
+                    if (!handled) out.appendLine("(not handled: the web view would load it)")
+                    // some modules answer from other threads: wait until answers stop coming
+                    var seen = -1
+                    while (seen != app.answers().size) {
+                        seen = app.answers().size
+                        app.awaitAnswers(seen + 1, 300)
+                    }
+                    app.answers().drop(before).forEach { out.appendLine("answer ${it.callbackId} ${it.success} ${it.data}") }
+                }
+            }
         File(dir, "out.txt").writeText(out.toString())
     }
 }

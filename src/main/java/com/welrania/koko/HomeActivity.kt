@@ -9,6 +9,7 @@ import app.bridge2.CommonJsApiModule
 import app.bridge2.screenRecordReqResult
 import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
+import app.util3.WindowHeightListener
 
 import com.welrania.app.kokoai.R
 import com.welrania.koko.unity.UnityBaseActivity
@@ -32,6 +33,8 @@ class HomeActivity : UnityBaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.web_layer, WebFragment()).commitNow()
         }
+        // the page's text fields stay above the soft keyboard
+        WindowHeightListener(this)
         openJumpUrl(intent)
         UserProtocolHelper(this)
     }
