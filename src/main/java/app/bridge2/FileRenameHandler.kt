@@ -26,7 +26,8 @@ class FileRenameHandler(private val module: CommonJsApiModule) : Lambda<Boolean>
         try {
             val srcFile = File(srcPath)
             val destFile = File(destPath)
-            srcFile.renameTo(destFile)
+            // a failed rename is an error, not a success
+            if (!srcFile.renameTo(destFile)) throw java.io.IOException("cannot rename to $destPath")
             val data = JSONObject()
             data.put("code", 0)
             data.put("message", "success")

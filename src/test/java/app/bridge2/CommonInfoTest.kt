@@ -75,6 +75,9 @@ class CommonInfoTest {
             assertEquals("path not exists", err.getString("message"))
         }
 
+        val noDir = File(app.activity.filesDir, "none/c.txt")
+        assertEquals("rename err", app.ask("renamePath?srcPath=${enc(dest.path)}&destPath=${enc(noDir.path)}").getString("message"))
+
         assertEquals(0, app.call("mvpjsbridge://Common/cleanCache?callbackId=c").size)
         assertEquals(0, app.call("mvpjsbridge://Common/mounted?callbackId=c").size)
         assertTrue(LogHolder.enabled)
