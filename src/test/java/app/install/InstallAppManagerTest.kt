@@ -12,18 +12,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.AppDriver
+import java.net.URLEncoder
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class InstallAppManagerTest {
   private val apk = FileServer(Random(3).nextBytes(200 * 1024))
-  private val app get() = RuntimeEnvironment.getApplication()
+  private val application get() = RuntimeEnvironment.getApplication()
 
   @After fun tearDown() = apk.server.shutdown()
 
-  // runs the main looper until the download of [config] has ended and its listeners were told
   private fun install(config: InstallAppConfig): Intent? {
     InstallAppManager.installApp(config)
+    return installed(config)
+  }
+
+  // runs the main looper until the download of [config] has ended and its listeners were told
+  private fun installed(config: InstallAppConfig): Intent? {
     for (i in 0 until 200) {
       shadowOf(Looper.getMainLooper()).idle()
       if (InstallAppManager.listeners[config.getLazyFileName] == null) break
@@ -31,19 +37,22 @@ class InstallAppManagerTest {
     }
     assertNull(InstallAppManager.listeners[config.getLazyFileName])
     shadowOf(Looper.getMainLooper()).idle()
-    return shadowOf(app).nextStartedActivity
+    return shadowOf(application).nextStartedActivity
   }
 
-  @Test fun aDownloadedApkWithTheRightMd5GoesToThePackageInstaller() {
+  @Test fun installAppDownloadsTheApkAndStartsThePackageInstaller() {
+    val app = AppDriver.start()
     val config = InstallAppConfig("com.example.game", apk.url("game.apk"), apk.md5.uppercase())
-    val intent = install(config)!!
+    app.call("mvpjsbridge://Common/installApp?appPackageName=com.example.game&appUrl=" +
+      URLEncoder.encode(config.downloadUrl, "UTF-8") + "&appMD5=${config.md5}&callbackId=4")
+    val intent = installed(config)!!
     assertEquals(Intent.ACTION_VIEW, intent.action)
     assertEquals("application/vnd.android.package-archive", intent.type)
     val uri = intent.data!!
     assertEquals("content", uri.scheme)
-    assertEquals(app.packageName, uri.authority)
+    assertEquals(application.packageName, uri.authority)
     assertEquals("/apk/" + config.getLazyFileName, uri.path)
-    assertArrayEquals(apk.bytes, java.io.File(app.cacheDir, uri.path!!).readBytes())
+    assertArrayEquals(apk.bytes, java.io.File(application.cacheDir, uri.path!!).readBytes())
   }
 
   @Test fun aWrongMd5OrAFailedDownloadInstallsNothing() {
