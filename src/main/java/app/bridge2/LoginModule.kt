@@ -7,9 +7,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import app.login.FacebookLoginCallback
-import app.facebook.FacebookLoginManager
+import app.crash.CrashReporter
+import app.login.AppConfig
 import b0.h1_2
 import com.facebook.FacebookActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -25,7 +26,7 @@ import org.json.JSONObject
  * Handlers for the "Login" JS API. The quick-login calls only return true. "login" branches on the
  * request's "source" parameter.
  */
-class LoginModule(val host: t_2) : BaseJsApiModule("Login") {
+class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
 
     init {
         registerHandler("isSupportQuickLogin") {
@@ -138,13 +139,13 @@ class LoginModule(val host: t_2) : BaseJsApiModule("Login") {
                         if (currentToken != null && !Date().after(currentToken.a) && !token.isBlank()) {
                             // An active token is returned immediately with code 0 and an empty
                             // message, and the login UI is never shown.
-                            tokenResultCallback.onResult(0, "", token)
+                            tokenResultCallback.invoke(0, "", token)
                             return@registerHandler true
                         }
                     }
                     val loginManagerCompanion = d7.c0_2.f
                     val loginManager = loginManagerCompanion.a()
-                    val callbackManager = FacebookLoginManager.callbackManager
+                    val callbackManager = AppConfig.config
                     val facebookCallback = FacebookLoginCallback(tokenResultCallback)
                     if (callbackManager !is t6.d_2) {
                         throw b6.n_2("Unexpected CallbackManager, please use the provided Factory.")
@@ -156,7 +157,7 @@ class LoginModule(val host: t_2) : BaseJsApiModule("Login") {
                     callbackManager.a.put(requestCode, loginCallback)
 
                     val loginManagerForLogIn = loginManagerCompanion.a()
-                    val logInCallbackManager = FacebookLoginManager.callbackManager
+                    val logInCallbackManager = AppConfig.config
                     val loginConfiguration = d7.t_2(listOf("email"))
                     var codeChallenge: String
                     var codeChallengeMethod: Int
@@ -195,7 +196,7 @@ class LoginModule(val host: t_2) : BaseJsApiModule("Login") {
                         // m was set to false just above, so this always logs
                         // "fb_mobile_login_start".
                         val eventName = if (loginRequest.m) "foa_mobile_login_start" else "fb_mobile_login_start"
-                        if (!y6.a_2.b(loginLogger)) {
+                        if (!CrashReporter.isTracked(loginLogger)) {
                             try {
                                 val bundle = d7.x_2.a_2.a(loginRequest.e)
                                 try {
@@ -221,7 +222,7 @@ class LoginModule(val host: t_2) : BaseJsApiModule("Login") {
                                 }
                                 loginLogger.b.a(bundle, eventName)
                             } catch (t: Throwable) {
-                                y6.a_2.a(loginLogger, t)
+                                CrashReporter.reportCrash(loginLogger, t)
                             }
                         }
                     }
@@ -264,7 +265,7 @@ class LoginModule(val host: t_2) : BaseJsApiModule("Login") {
                 }
 
                 else -> {
-                    tokenResultCallback.onResult(-3, "not support", "")
+                    tokenResultCallback.invoke(-3, "not support", "")
                 }
             }
             // Every handled source returns true. The token itself is delivered through
