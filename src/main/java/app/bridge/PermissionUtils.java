@@ -21,7 +21,8 @@ import app.util3.DispatchClickListener;
 import app.util3.PermissionDialogClickListener;
 import flags.FlagGroup;
 import keys.CacheKey;
-import resources.ResourceUtils;
+import util.FragmentDialogs;
+import util.ResourceUtils;
 import storage.FileCache;
 import ui.dialog.CenterCommonDialog;
 import writers.CacheWriter;
@@ -97,7 +98,7 @@ public class PermissionUtils implements ConfigSource, FileCache{
                 break;
         }
         CenterCommonDialog dialog = CenterCommonDialog.Factory.create(title, msg, ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.go_to_settings), new DispatchClickListener(successCallback), new PermissionDialogClickListener(context,denyCallback));
-        DialogHelper.showDialog(dialog,fragmentManager,"no_permission");
+        FragmentDialogs.show(dialog,fragmentManager,"no_permission");
     }
     public static final void openAppSettings(Context context) {
         Checks.checkNotNullParameter(context, "<this>");
