@@ -8,6 +8,7 @@ import java.util.regex.Pattern
 
 import app.bridge2.InteractionJsApiModule
 import app.bridge2.LoggerJsApiModule
+import app.bridge2.LoginModule
 import app.bridge2.RouterModule
 import app.bridge2.UnityModule
 import app.util3.FragmentPermissionRequester
@@ -31,6 +32,7 @@ class WebViewModel(val fragment: WebFragment, val webView: WebView) {
     moduleRegistry.register(InteractionJsApiModule(fragment))
     moduleRegistry.register(UnityModule())
     moduleRegistry.register(LoggerJsApiModule(fragment))
+    moduleRegistry.register(LoginModule(activity))
   }
 
   class ModuleRegistry {
