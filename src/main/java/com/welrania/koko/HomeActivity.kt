@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 
 import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
+import app.login.AppConfig
 
 import com.welrania.app.kokoai.R
 import com.welrania.koko.unity.UnityBaseActivity
@@ -49,5 +50,11 @@ class HomeActivity : UnityBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // super first: it hands the file chooser result (1002) to the web layer
         super.onActivityResult(requestCode, resultCode, data)
+        // sign-in results (LoginModule): 3 is the Google sign-in, the others go to Facebook's callback manager
+        if (requestCode == 3) {
+            a9.s0_2.onResult(resultCode, data)
+        } else {
+            AppConfig.config.onActivityResult(requestCode, resultCode, data)
+        }
     }
 }
