@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
-import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
 import app.login.AppConfig
+import app.util3.WindowHeightListener
 
 import com.welrania.app.kokoai.R
 import com.welrania.koko.unity.UnityBaseActivity
@@ -29,8 +29,10 @@ class HomeActivity : UnityBaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.web_layer, WebFragment()).commitNow()
         }
+        // the page's text fields stay above the soft keyboard
+        WindowHeightListener(this)
         openJumpUrl(intent)
-        UserProtocolHelper(this)
+        // UserProtocolHelper(this)  (back once consent's d7.g_2 lands)
     }
 
     override fun onNewIntent(getIntent: Intent) {
