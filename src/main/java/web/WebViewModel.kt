@@ -13,6 +13,7 @@ import app.bridge2.EventKitModule
 import app.bridge2.InteractionJsApiModule
 import app.bridge2.LoggerJsApiModule
 import app.bridge2.NetworkModule
+import app.bridge2.LoginModule
 import app.bridge2.RouterModule
 import app.bridge2.UnityModule
 import app.util3.FragmentPermissionRequester
@@ -41,6 +42,7 @@ class WebViewModel(val fragment: WebFragment, val webView: WebView) {
     moduleRegistry.register(NetworkModule(fragment))
     moduleRegistry.register(EventKitModule(activity, permissionRequester))
     moduleRegistry.register(PermissionModule(activity, permissionRequester))
+    moduleRegistry.register(LoginModule(activity))
     // canIUse(module, method): whether a registered module handles that method
     moduleRegistry.register(CommonJsApiModule(activity, permissionRequester) { module, method ->
       (moduleRegistry.modules[module] as? BaseJsApiModule)?.handlers?.containsKey(method) == true

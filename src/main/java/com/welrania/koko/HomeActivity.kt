@@ -9,6 +9,7 @@ import app.bridge2.CommonJsApiModule
 import app.bridge2.screenRecordReqResult
 import app.consent.UserProtocolHelper
 import app.launch.LaunchInfoHolder
+import app.login.AppConfig
 import app.util3.WindowHeightListener
 
 import com.welrania.app.kokoai.R
@@ -57,10 +58,17 @@ class HomeActivity : UnityBaseActivity() {
         // super first: it hands the file chooser result (1002) to the web layer
         super.onActivityResult(requestCode, resultCode, data)
         // 1: the screen capture the Common module's recordingScreen asked for
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            val web = supportFragmentManager.fragments.firstOrNull { it is WebFragment } as WebFragment?
-            val common = web?.viewModelLazy?.moduleRegistry?.modules?.get("Common") as CommonJsApiModule?
-            common?.let { lifecycleScope.launch { it.screenRecordReqResult(it.request, data) } }
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK && data != null) {
+                val web = supportFragmentManager.fragments.firstOrNull { it is WebFragment } as WebFragment?
+                val common = web?.viewModelLazy?.moduleRegistry?.modules?.get("Common") as CommonJsApiModule?
+                common?.let { lifecycleScope.launch { it.screenRecordReqResult(it.request, data) } }
+            }
+        // sign-in results (LoginModule): 3 is the Google sign-in, the others go to Facebook's callback manager
+        } else if (requestCode == 3) {
+            a9.s0_2.onResult(resultCode, data)
+        } else {
+            AppConfig.config.onActivityResult(requestCode, resultCode, data)
         }
     }
 }
