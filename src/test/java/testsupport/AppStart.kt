@@ -2,9 +2,13 @@ package testsupport
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.CalendarContract
+import com.android.providers.calendar.CalendarProvider2
+import com.facebook.internal.FacebookInitProvider
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -22,6 +26,9 @@ class AppStart {
     fun start() {
         val dir = File("target/start").apply { mkdirs() }
         val out = StringBuilder()
+        // what the system holds (its calendar provider) and installs before the app starts (the app's providers)
+        Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.welrania.app.kokoai.FacebookInitProvider")
         val app = AppDriver.start(agreed = false)
         // the page itself is not rendered here: its URL and whether it has faded in stand for it
         fun screen() = "screen: ${app.texts()}, web page ${org.robolectric.Shadows.shadowOf(app.webView).lastLoadedUrl}" +

@@ -27,15 +27,15 @@ public final class DispatchTask implements Runnable {
                 View view = (View) target;
                 d6.e_2 host = (d6.e_2) arg;
                 HashMap cache = d6.e_2.e;
-                // Only EditText views reach host.b, and only while y6.a_2.b returns false. A
-                // failure goes to y6.a_2.a and is not rethrown.
-                if (!y6.a_2.b(d6.e_2.class)) {
+                // Only EditText views reach host.b, and only while the crash shield has not marked it. A
+                // failure goes to the crash shield and is not rethrown.
+                if (!app.crash.CrashReporter.isTracked(d6.e_2.class)) {
                     try {
                         if (view instanceof EditText) {
                             host.b(view);
                         }
                     } catch (Throwable e) {
-                        y6.a_2.a(d6.e_2.class, e);
+                        app.crash.CrashReporter.reportCrash(d6.e_2.class, e);
                     }
                 }
 
