@@ -77,7 +77,6 @@ class DefaultWebChromeClient(
           // the result comes back in WebFragment.onActivityResult
           fragment.startActivityForResult(intent, 1002)
         } catch (e: ActivityNotFoundException) {
-          fileCallback?.onReceiveValue(null)
           fileCallback = null;
         }
       }

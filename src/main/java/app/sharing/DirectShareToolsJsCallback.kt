@@ -131,7 +131,7 @@ class DirectShareJsCallback(
 
             var shareType = -1
             shareChannel?.let {
-                shareType = it.toIntOrNull() ?: -1
+                shareType = it.toInt()
             }
             when (type) {
                 SHARE_IMAGE -> {

@@ -34,8 +34,6 @@ public final class DownloadCallback implements Callback {
          if (contentLength != null) {
             // Known size: split the file into blocks, one thread per block.
             this.downloader.totalSize = Integer.parseInt(headers.get("Content-Length"));
-            // the threads ask for their own blocks: this body is not read
-            response.close();
             int blockSize = this.downloader.totalSize / this.downloader.threadCount + 1;
             RandomAccessFile file = new RandomAccessFile(this.downloader.filePath, "rw");
             file.setLength(this.downloader.totalSize);
@@ -73,9 +71,7 @@ public final class DownloadCallback implements Callback {
                output.flush();
             }
             output.close();
-            if (stream != null) {
-               stream.close();
-            }
+            stream.close();
             this.downloader.listener.onComplete();
          }
       } else {

@@ -101,17 +101,10 @@ public final class MultiThreadDownloader {
                }
 
                this.file.close();
-               if (stream != null) {
-                  stream.close();
-               }
-            } else {
-               // a failed status ends the download, so its listeners are told
-               response.close();
-               MultiThreadDownloader.this.listener.onFailure();
+               stream.close();
             }
          } catch (IOException e) {
             e.printStackTrace();
-            MultiThreadDownloader.this.listener.onFailure();
          }
 
       }
