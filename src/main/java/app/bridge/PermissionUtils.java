@@ -70,7 +70,7 @@ public class PermissionUtils implements ConfigSource, FileCache{
                 case "android.permission.RECORD_AUDIO":
                     msg = ResourceUtils.getString(R.string.no_permission_of_record_audio);
                     break;
-                // Calendar had no case, so its dialog was blank, closed itself and never answered.
+                // Calendar needs its own text: a blank dialog closes itself and the page is never answered.
                 case "android.permission.READ_CALENDAR":
                 case "android.permission.WRITE_CALENDAR":
                     msg = ResourceUtils.getString(R.string.no_permission_of_calendar);
