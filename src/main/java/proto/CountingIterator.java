@@ -1,11 +1,13 @@
 package proto;
 
+import com.google.protobuf.ByteString;
+
 public final class CountingIterator extends ByteIteratorBase {
    public int index = 0;
    public final int size;
-   public final ByteSequence source;
+   public final ByteString source;
 
-   public CountingIterator(ByteSequence source) {
+   public CountingIterator(ByteString source) {
       this.source = source;
       this.size = source.size();
    }

@@ -89,7 +89,7 @@ class LibraryPartsTest {
         assertSame(PairMessage.getDefaultInstance(), PairMessage.getDefaultInstance().dynamicMethod(6))
         assertSame(PairMessage.getDefaultInstance(), (message.dynamicMethod(3) as MessageSchemaInfo).defaultInstance)
 
-        val bytes = CountingIterator(ByteSequence(byteArrayOf(7, 8)))
+        val bytes = CountingIterator(com.google.protobuf.ByteString.copyFrom(byteArrayOf(7, 8)))
         assertEquals(7.toByte(), bytes.nextByte()); assertEquals(8.toByte(), bytes.next())
         assertFalse(bytes.hasNext())
         assertThrows(NoSuchElementException::class.java) { bytes.nextByte() }
