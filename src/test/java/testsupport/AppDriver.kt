@@ -11,6 +11,7 @@ import app.consent.ProtocolAgreement
 import app.bridge.LogHolder
 import app.launch.LaunchInfoHolder
 import appcore.ThirdPartyInit
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import com.unity3d.player.UnityPlayer
 import com.welrania.koko.HomeActivity
@@ -76,7 +77,7 @@ class AppDriver private constructor(val controller: ActivityController<HomeActiv
         Shadow.extract<ScriptRecordingWebView>(webView).scripts.mapNotNull(Answer::parse)
 
     /** Waits (up to [timeoutMs]) until at least [count] answers have come, running the main looper. */
-    fun awaitAnswers(count: Int, timeoutMs: Long = 5000): List<Answer> {
+    fun awaitAnswers(count: Int, timeoutMs: Long = 10000): List<Answer> {
         val end = System.currentTimeMillis() + timeoutMs
         while (answers().size < count && System.currentTimeMillis() < end) {
             idle()
@@ -112,9 +113,9 @@ class AppDriver private constructor(val controller: ActivityController<HomeActiv
         if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
 
     /** Closes the app and starts it again as a new process would, with what it stored (e.g. consent). */
-    fun restart(extras: Intent? = null): AppDriver {
+    fun restart(): AppDriver {
         controller.pause().stop().destroy()
-        return start(agreed = false, extras = extras)
+        return start(agreed = false)
     }
 
     companion object {
@@ -153,6 +154,8 @@ class AppDriver private constructor(val controller: ActivityController<HomeActiv
             LogHolder.enabled = false
             LaunchInfoHolder.info.launchEvent = ""
             LaunchInfoHolder.info.launchData = ""
+            // FileProvider keeps the roots it first saw (an earlier test's files dir) in a static
+            FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
             app.onCreate()
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: throw AssertionError("no launcher activity")

@@ -65,12 +65,9 @@ class LoginModuleTest {
     fun googleSignInAnswersWithItsResult() {
         assertTrue(login("google", "g").isEmpty())
         assertAnswer(finishSignIn(3, Activity.RESULT_CANCELED, null), "g", -1, "", "")
-    }
-
-    @Test
-    fun googleResultWithoutAccountIsAFailure() {
-        login("google", "g")
-        assertAnswer(finishSignIn(3, Activity.RESULT_OK, Intent()), "g", -2, "Google sign-in failed", "")
+        // a result without an account is a failure
+        login("google", "g2")
+        assertAnswer(finishSignIn(3, Activity.RESULT_OK, Intent()), "g2", -2, "Google sign-in failed", "")
     }
 
     @Test

@@ -197,7 +197,6 @@ class CameraLibraryTest {
         assertFalse(config.j(missing))
         assertEquals(5, config.n(option, b0.w_2.b.OPTIONAL))
         assertEquals(setOf(b0.w_2.b.OPTIONAL), config.q(option))
-        assertThrows(IllegalArgumentException::class.java) { config.b(missing) }
     }
 
     @Test

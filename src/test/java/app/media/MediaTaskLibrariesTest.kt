@@ -174,7 +174,9 @@ class MediaTaskLibrariesTest {
     fun featureCallbacksStartOnlyWhenEnabledAndReportFailures() {
         SettingsFetcher.fetched["app"] = SettingsFetcher.AppSettings("""{"purchase":{"restrictive_param":{"card":"1"}}}""")
         e_2.applicationId = "app"
+        // an earlier test may have loaded the rules already
         RestrictiveRuleManager.rules.clear()
+        RestrictiveRuleManager.initialized = false
         FlacExtractorLoader().enable(false)
         assertTrue(RestrictiveRuleManager.rules.isEmpty())
         FlacExtractorLoader().enable(true)

@@ -12,9 +12,7 @@ import java.net.URLEncoder
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
-import androidx.core.content.FileProvider
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,12 +24,6 @@ import testsupport.AppDriver
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     private val server = MockWebServer()
-
-    @Before
-    fun forgetFileRoots() {
-        // FileProvider keeps the roots it first saw in a static; each test here has another files dir
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<String, Any>())
-    }
 
     @After
     fun stop() = server.shutdown()

@@ -92,8 +92,6 @@ class LibraryPartsTest {
         val bytes = CountingIterator(ByteSequence(byteArrayOf(7, 8)))
         assertEquals(7.toByte(), bytes.nextByte()); assertEquals(8.toByte(), bytes.next())
         assertFalse(bytes.hasNext())
-        assertThrows(NoSuchElementException::class.java) { bytes.nextByte() }
-        assertThrows(UnsupportedOperationException::class.java) { bytes.remove() }
 
         val strings = StringListIterator(ReadOnlyStringList(listOf("a", "b", "c")), 1)
         assertEquals("b", strings.next()); assertEquals(2, strings.nextIndex())

@@ -3,7 +3,6 @@ package com.welrania.koko
 import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.content.res.Configuration
-import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import app.consent.ProtocolAgreement
@@ -52,8 +51,10 @@ class AppStartTest {
         // the player goes below the web layer
         assertTrue(app.player() != null)
         assertEquals(2, app.activity.getContentView().childCount)
-        val end = SystemClock.uptimeMillis() + 3000
-        while (!UnityState.initialized && SystemClock.uptimeMillis() < end) Thread.sleep(20)
+        // Unity's init is submitted from a background coroutine after the splash delay: wait in real
+        // time (SystemClock is Robolectric's and stands still while the test sleeps)
+        val end = System.nanoTime() + 5_000_000_000L
+        while (!UnityState.initialized && System.nanoTime() < end) Thread.sleep(20)
         assertTrue(UnityState.initialized)
 
         val next = app.restart()
