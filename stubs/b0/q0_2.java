@@ -1,4 +1,4 @@
-// Stand-in for CameraX's obfuscated MutableOptionsBundle: y = create, B = insertOption (priority OPTIONAL).
+// Stand-in for CameraX's obfuscated MutableOptionsBundle: y = create, B = insertOption (priority OPTIONAL unless given).
 package b0;
 
 public final class q0_2 extends u0 {
@@ -9,5 +9,10 @@ public final class q0_2 extends u0 {
     public void B(w_2.a_2 id, Object value) {
         values.put(id, value);
         priorities.put(id, w_2.b.OPTIONAL);
+    }
+
+    public void B(w_2.a_2 id, w_2.b priority, Object value) {
+        values.put(id, value);
+        priorities.put(id, priority);
     }
 }

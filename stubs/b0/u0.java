@@ -46,9 +46,12 @@ public class u0 implements w_2 {
         return priorities.get(id);
     }
 
-    /** The matcher the callers pass has no option hook, so nothing is handed to it. */
+    /** findOptions: hands the matcher each option, in order, until it answers false. */
     @Override
     public void g(camera2.control.MultiCallback matcher) {
+        for (w_2.a_2 id : values.keySet()) {
+            if (!matcher.onOptionMatched(id)) return;
+        }
     }
 
     @Override

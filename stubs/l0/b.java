@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 public class b extends Drawable {
@@ -13,21 +12,13 @@ public class b extends Drawable {
     public float e;
     public boolean f;
     public boolean g;
-    public final RectF bounds = new RectF();
 
     public b(float radius) {
         this.a = radius;
     }
 
-    /** Recomputes the drawn bounds, inset by the padding when asked to (updateBounds). */
+    /** updateBounds: CardView's drawable insets its drawing here; this one draws nothing. */
     public void c(Rect rect) {
-        Rect r = rect == null ? getBounds() : rect;
-        bounds.set(r.left, r.top, r.right, r.bottom);
-        if (f) {
-            float h = c_2.a(e, a, g);
-            float v = c_2.b(e, a, g);
-            bounds.inset(h, v);
-        }
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stands in for CardView's package-private RoundRectDrawableWithShadow (obfuscated l0.c_2): COS_45 and the shadow padding rules.
+// Stands in for CardView's package-private RoundRectDrawableWithShadow (obfuscated l0.c_2): COS_45 and the vertical shadow padding rule.
 package l0;
 
 public final class c_2 {
@@ -15,13 +15,5 @@ public final class c_2 {
             return (float) (maxShadowSize * SHADOW_MULTIPLIER + (1 - a) * cornerRadius);
         }
         return maxShadowSize * SHADOW_MULTIPLIER;
-    }
-
-    /** calculateHorizontalPadding */
-    public static float b(float maxShadowSize, float cornerRadius, boolean addPaddingForCorners) {
-        if (addPaddingForCorners) {
-            return (float) (maxShadowSize + (1 - a) * cornerRadius);
-        }
-        return maxShadowSize;
     }
 }

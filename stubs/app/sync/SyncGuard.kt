@@ -1,11 +1,8 @@
-// Stands in for datatransport's SynchronizationGuard: a critical section runs under one lock.
+// Stands in for datatransport's SynchronizationGuard: the type of a critical section (Supplier).
 package app.sync
 
 class SyncGuard {
     fun interface Supplier {
         fun get(): Any?
     }
-
-    @Synchronized
-    fun runCriticalSection(section: Supplier): Any? = section.get()
 }

@@ -1,8 +1,4 @@
 package appcore
 
-import android.os.SystemClock
-
-/** Marks when the services started. */
-class StartupTracker {
-    val startedAt: Long = SystemClock.elapsedRealtime()
-}
+/** Made when the services start. */
+class StartupTracker

@@ -21,8 +21,8 @@ public final class AuthServiceClient extends f_2 {
 
     public AuthServiceClient(Context context, Looper looper, e8.c_2 commonSettings, x7.c_2 signInOptions, d8.c_2 connectionCallbacks, i_2 connectionFailedListener) {
         super(context, looper, 16, commonSettings, connectionCallbacks, connectionFailedListener);
-        // Both branches build an empty Bundle, and t() hands back this same instance every time.
-        this.extras = signInOptions == null ? new Bundle() : new Bundle((Bundle) null);
+        // An empty Bundle; t() hands back this same instance every time.
+        this.extras = new Bundle();
     }
 
     /**

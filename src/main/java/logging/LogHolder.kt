@@ -2,7 +2,7 @@ package logging
 
 import com.tencent.mars.xlog.Xlog
 
-/** The one Xlog of the app: ThisApplication opens it, every other name points here. */
+/** The one Xlog of the app: ThisApplication opens it. */
 object LogHolder {
     @JvmField
     val xlog = Xlog()

@@ -1,6 +1,7 @@
 package unity
 
 import java.util.concurrent.CopyOnWriteArrayList
+import unitybridge.UnityState
 
 /**
  * The app's entry for Unity: the Unity side calls these static methods (AndroidJavaClass

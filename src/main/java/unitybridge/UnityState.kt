@@ -7,9 +7,8 @@ import com.unity3d.player.UnityPlayer
 import unityholder.UnityViewHolder
 
 /**
- * The one Unity state (also named unity.UnityState): start-up (splash delay, init, pause) for
- * ThisApplication, and readiness, scene and the messages queued until Unity is ready for the Unity
- * module.
+ * The one Unity state: start-up (splash delay, init, pause) for ThisApplication, and readiness,
+ * scene and the messages queued until Unity is ready for the Unity module.
  */
 object UnityState {
     // how long the splash shows before Unity's init is submitted

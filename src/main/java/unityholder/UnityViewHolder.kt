@@ -3,7 +3,7 @@ package unityholder
 import java.lang.ref.WeakReference
 import unitybridge.UnityView
 
-/** The one holder of the Unity view (also named holder.UnityViewHolder); weak, so it never keeps an activity alive. */
+/** The one holder of the Unity view; weak, so it never keeps an activity alive. */
 object UnityViewHolder {
     var viewRef: WeakReference<UnityView>? = null
 }

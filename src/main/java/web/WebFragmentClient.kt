@@ -73,8 +73,7 @@ class WebFragmentClient(val fragment: WebFragment) : WebViewClient() {
         val queryParameter = uri.getQueryParameter("link")
         Log.i("WebViewInitCase", "discord url:$queryParameter")
         try {
-          // without a link target the page link itself opens outside (Uri.parse(null) would throw)
-          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(queryParameter ?: url))
+          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(queryParameter))
           viewModel.fragment.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
           Log.e("WebViewInitCase", "not install discord")

@@ -14,8 +14,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * What ./start runs (not part of `mvn test`): starts the app, prints what shows and writes a PNG of
- * the screen, then plays -Dstart.file: each mvpjsbridge:// line goes to the web view's client and
- * the page's answers are printed; `tap TEXT` taps the view showing TEXT; `#` starts a comment.
+ * the screen, then plays -Dstart.file: each mvpjsbridge:// line goes to the web view's client;
+ * every answer the page gets is printed, and the screen where a call opens a dialog; `tap TEXT`
+ * taps the view showing TEXT; `#` starts a comment.
  * Output: target/start/out.txt and target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,25 +48,30 @@ class AppStart {
         }
         File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         out.appendLine("screen image: target/start/screen.png")
+        var printed = 0
         System.getProperty("start.file").orEmpty().takeIf { it.isNotEmpty() }?.let { File(it).readLines() }.orEmpty()
             .map { it.substringBefore('#').trim() }.filter { it.isNotEmpty() }
             .forEach { line ->
                 out.appendLine("> $line")
+                val shown = app.roots().toSet()
                 if (line.startsWith("tap ")) {
                     app.tap(line.removePrefix("tap "))
                     out.appendLine(screen())
                 } else {
-                    val before = app.answers().size
                     val handled = org.robolectric.Shadows.shadowOf(app.webView).webViewClient.shouldOverrideUrlLoading(app.webView, line)
                     if (!handled) out.appendLine("(not handled: the web view would load it)")
-                    // some modules answer from other threads: wait until answers stop coming
-                    var seen = -1
-                    while (seen != app.answers().size) {
-                        seen = app.answers().size
-                        app.awaitAnswers(seen + 1, 300)
-                    }
-                    app.answers().drop(before).forEach { out.appendLine("answer ${it.callbackId} ${it.success} ${it.data}") }
                 }
+                // some modules answer from other threads: wait until answers stop coming
+                var seen = -1
+                while (seen != app.answers().size) {
+                    seen = app.answers().size
+                    app.awaitAnswers(seen + 1, 300)
+                }
+                // every answer since the last line, whatever brought it (a call, or a tap in a dialog)
+                app.answers().drop(printed).forEach { out.appendLine("answer ${it.callbackId} ${it.success} ${it.data}") }
+                printed = app.answers().size
+                // a call that opened a dialog: show what there is to tap
+                if (!line.startsWith("tap ") && (app.roots() - shown).isNotEmpty()) out.appendLine(screen())
             }
         File(dir, "out.txt").writeText(out.toString())
     }

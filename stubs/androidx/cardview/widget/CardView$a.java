@@ -1,7 +1,6 @@
 // Stands in for CardView's anonymous CardViewDelegate (obfuscated CardView$a): its background and shadow padding.
 package androidx.cardview.widget;
 
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public final class CardView$a implements l0.a_2 {
@@ -17,9 +16,5 @@ public final class CardView$a implements l0.a_2 {
     public void a(int left, int top, int right, int bottom) {
         this$0.mShadowBounds.set(left, top, right, bottom);
         this$0.requestLayout();
-    }
-
-    public Rect shadowPadding() {
-        return this$0.mShadowBounds;
     }
 }

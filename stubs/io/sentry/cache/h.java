@@ -1,4 +1,4 @@
-// Stand-in for Sentry's PersistingScopeObserver (obfuscated; a = options, j = store): a crash-report service, so nothing is stored.
+// Stand-in for Sentry's PersistingScopeObserver under its obfuscated name (a = options, j = store in the scope cache): hands on to Sentry's own CacheUtils.
 package io.sentry.cache;
 
 import io.sentry.SentryOptions;
@@ -11,5 +11,6 @@ public final class h {
     }
 
     public void j(Object entity, String fileName) {
+        CacheUtils.store(a, entity, PersistingScopeObserver.SCOPE_CACHE, fileName);
     }
 }

@@ -88,7 +88,7 @@ public final class CameraInitTask implements Runnable {
                 result.put("result", true);
                 web.JsApiResponder.respond(true, resultCallback, result);
             } catch (IllegalStateException | IllegalArgumentException e) {
-                Xlog xlog = logging.AppLogger.xlog;
+                Xlog xlog = logging.LogHolder.xlog;
                 String msg = "initCameraIfNeed err " + e.getLocalizedMessage();
                 Log.e("ARModule", msg);
                 controller.removeCameraView(resultCallback);

@@ -1,7 +1,7 @@
 package app.bridge2
 
 import android.content.res.Resources
-import app.bridge.ChannelHelper
+import appcore.ChannelHelper
 import com.welrania.koko.app.ThisApplication
 import com.tencent.mars.xlog.Log
 import org.json.JSONObject
@@ -19,7 +19,7 @@ class DeviceInfoHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boole
                     ThisApplication.getContext().resources.displayMetrics.density + 0.5f).toInt()
             it.put("statusBarHeight", statusBarHeight)
             it.put("PL", "Android")
-            it.put("channel", ChannelHelper.getChannel())
+            it.put("channel", ChannelHelper.channelString())
         }
         JsApiResponder.respond(true, request, data)
         return true

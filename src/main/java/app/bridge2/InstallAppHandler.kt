@@ -1,7 +1,7 @@
 package app.bridge2
 
 import com.tencent.mars.xlog.Log
-import app.coroutines.Scopes
+import scope.AppScopes
 import app.install.InstallAppConfig
 import app.install.InstallAppManager
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ class InstallAppHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boole
             md5 = request.params["appMD5"] ?: ""
         )
 
-        Scopes.create().launch {
+        AppScopes.main().launch {
             InstallAppManager.installApp(params)
         }
 

@@ -2,17 +2,17 @@ package app.bridge2
 
 import com.tencent.mars.xlog.Log
 import com.unity3d.player.UnityPlayer
-import coroutine.scope
-import holder.UnityViewHolder
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
+import scope.AppScopes
 import unity.UnityRegistry
-import unity.UnityState
-import util.ScreenUtils
+import unitybridge.UnityState
+import unityholder.UnityViewHolder
+import util.ResourceUtils
 import web.JsApiRequest
 import web.JsApiResponder
 
@@ -90,19 +90,19 @@ class UnityModule : BaseJsApiModule("Unity") {
             val top = request.params["top"]?.toIntOrNull() ?: 0
             val left = request.params["left"]?.toIntOrNull() ?: 0
 
-            // Argument order is left, top, width, height, each passed through ScreenUtils.scale.
+            // Argument order is left, top, width, height, each passed through ResourceUtils.dp2px.
             UnityViewHolder.viewRef?.get()?.setTouchArea(
-                ScreenUtils.scale(left),
-                ScreenUtils.scale(top),
-                ScreenUtils.scale(width),
-                ScreenUtils.scale(height)
+                ResourceUtils.dp2px(left),
+                ResourceUtils.dp2px(top),
+                ResourceUtils.dp2px(width),
+                ResourceUtils.dp2px(height)
             )
             true
         })
 
         val listener = { jsonStr: String? ->
             if (jsonStr != null) {
-                scope().launch {
+                AppScopes.main().launch {
                     // Read once so the same request is both checked and answered.
                     val cb = callback
                     if (cb != null) {

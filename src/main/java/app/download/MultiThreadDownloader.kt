@@ -98,8 +98,6 @@ class MultiThreadDownloader(
         val numThreads = maxOf(1, minOf(5, (fileSize / (1024 * 1024)).toInt()))
         val blockSize = fileSize / numThreads
         val tempFile = getTempFile()
-        // a part file left by an earlier, longer download would keep its length and fail the size check
-        tempFile.delete()
 
         val results = coroutineScope {
             (0 until numThreads).map { index ->

@@ -42,13 +42,7 @@ object InstallAppManager {
         listeners[fileName] = arrayListOf(installer)
         val file = File(File(application.cacheDir, "apk"), fileName)
         file.parentFile?.mkdirs()
-        val listener = InstallDownloadListener(config, file)
-        try {
-            MultiThreadDownloader(config.downloadUrl, file.absolutePath, listener).download()
-        } catch (e: IllegalArgumentException) {
-            // a URL OkHttp cannot take fails like any other download
-            listener.onFailure()
-        }
+        MultiThreadDownloader(config.downloadUrl, file.absolutePath, InstallDownloadListener(config, file)).download()
     }
 
     // what installApp does once a download ends

@@ -8,10 +8,10 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.bridge.showPermissionDialog
-import app.common._s
 import app.util3.FragmentPermissionRequester
 import app.util3.Md5Util
 import app.util3.saveBitmapToAlbum
+import util.ResourceUtils
 import permissions.requestPermissions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -37,7 +37,7 @@ class DirectShareJsCallback(
             return true
         }
         activity.showPermissionDialog(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                _s(R.string.need_permission_to_save), activity.supportFragmentManager)
+                ResourceUtils.getString(R.string.need_permission_to_save), activity.supportFragmentManager)
         return false
     }
 

@@ -9,7 +9,7 @@ import app.async.OnCompleteListener;
 import app.async.Task;
 import app.bridge2.CommonJsApiModule;
 import kotlin.Unit;
-import app.logging.LogHolder;
+import logging.LogHolder;
 import app.runtime.Checks;
 import app.util.ListenerSet.Event;
 import web.JsApiRequest;
@@ -47,7 +47,7 @@ public final class FcmTokenListener implements Event, OnCompleteListener {
             // On success the response body is {"data":{"token":<token>}}.
             if (task.isSuccessful()) {
                 String s = (String) task.getResult();
-                Xlog logger = LogHolder.logger;
+                Xlog logger = LogHolder.xlog;
                 String message = "token:" + s;
                 Checks.checkParameter(message, "msg");
                 Log.i(tag, message);
@@ -58,7 +58,7 @@ public final class FcmTokenListener implements Event, OnCompleteListener {
                 resultJson.put("data", jSONoObject);
                 JsApiResponder.respond(true, request, resultJson);
             } else {
-                Xlog logger = LogHolder.logger;
+                Xlog logger = LogHolder.xlog;
                 String message = new StringBuilder("Fetching FCM registration token failed ")
                         .append(task.getException()).toString();
                 Checks.checkParameter(message, "msg");

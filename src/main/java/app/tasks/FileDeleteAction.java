@@ -1,7 +1,6 @@
 package app.tasks;
 
 import app.monitor.EnvelopeFileSender;
-import app.tasks.EventListener.EventTime;
 import app.util.ListenerSet.Event;
 
 import java.io.File;
@@ -14,7 +13,7 @@ public final class FileDeleteAction implements Event, io.sentry.util.HintUtils.S
     public final Object target;
     public final Object file;
 
-    public FileDeleteAction(final EventTime eventTime, final Object file) {
+    public FileDeleteAction(final Object eventTime, final Object file) {
         this.target = eventTime;
         this.file = file;
     }

@@ -1,7 +1,6 @@
 package app.tasks;
 
 import app.monitor.OutboxFileSender;
-import app.tasks.EventListener.EventTime;
 import app.util.ListenerSet.Event;
 
 import java.io.File;
@@ -14,7 +13,7 @@ public final class FileDeleteHintAction implements Event, io.sentry.util.HintUti
     public final Object owner;
     public final Object file;
 
-    public FileDeleteHintAction(final EventTime eventTime, final Object file) {
+    public FileDeleteHintAction(final Object eventTime, final Object file) {
         this.owner = eventTime;
         this.file = file;
     }

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import app.tasks.EventListener.EventTime;
 import app.util.ListenerSet.Event;
 
 /**
@@ -12,7 +11,7 @@ public final class HintDispatchAction implements Event, io.sentry.util.HintUtils
     public final Object target;
     public final Object payload;
 
-    public HintDispatchAction(final EventTime eventTime, final Object payload) {
+    public HintDispatchAction(final Object eventTime, final Object payload) {
         this.target = eventTime;
         this.payload = payload;
     }

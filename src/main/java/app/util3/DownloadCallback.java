@@ -74,10 +74,6 @@ public final class DownloadCallback implements Callback {
             stream.close();
             this.downloader.listener.onComplete();
          }
-      } else {
-         // a failed status must end the download too, or its listeners wait forever
-         response.close();
-         this.downloader.listener.onFailure();
       }
    }
 }

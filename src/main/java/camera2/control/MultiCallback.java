@@ -35,6 +35,15 @@ public final class MultiCallback implements n_2.a_2, Scope.IWithTransaction, io.
         }
     }
 
+    // The option matcher of DelegatingConfig.Builder.create (kind 0): the matched option goes into
+    // the builder's options with the config's value and priority for it.
+    public final boolean onOptionMatched(b0.w_2.a_2 option) {
+        DelegatingConfig.Builder builder = (DelegatingConfig.Builder) target;
+        b0.w_2 config = (b0.w_2) arg;
+        builder.options.B(option, config.e(option), config.b(option));
+        return true;
+    }
+
     @Override
     public final void accept(ITransaction transaction) {
         io.sentry.android.core.internal.gestures.c_2 listener = (io.sentry.android.core.internal.gestures.c_2) target;

@@ -96,7 +96,7 @@ class CenterCommonDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // R8's g(): not cancelable, so only the buttons (or back, where the key listener allows) close it
+        // not cancelable: only the buttons (or back, where the key listener allows) close it
         isCancelable = false
     }
 

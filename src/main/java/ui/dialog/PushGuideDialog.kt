@@ -29,7 +29,7 @@ class PushGuideDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // R8's g(): not cancelable, so only the buttons (or back, where the key listener allows) close it
+        // not cancelable: only the buttons (or back, where the key listener allows) close it
         isCancelable = false
     }
 

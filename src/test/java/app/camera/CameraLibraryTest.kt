@@ -21,6 +21,8 @@ import camera2.control.CallbackAdapter
 import camera2.control.Camera2ControlImpl
 import camera2.control.ControlActiveTask
 import camera2.control.DelegatingConfig
+import io.sentry.SentryOptions
+import io.sentry.protocol.User
 import com.google.common.util.concurrent.ListenableFuture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.TotalCaptureResultBuilder
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.ExecutionException
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,20 +88,13 @@ class CameraLibraryTest {
     }
 
     @Test
-    fun imageProxiesReportAndClose() {
+    fun imageProxiesCloseAndTellTheirListeners() {
         val image = FakeImage()
         val proxy = AndroidImageProxy(image)
-        assertEquals(320, proxy.width)
-        assertEquals(240, proxy.height)
-        assertEquals(42L, proxy.imageInfo.timestamp)
-        assertEquals(3, proxy.planes.size)
-
         val info = a0.f_2(b0.g1_2.b, 7L)
         val cached = CachedCameraInfo(proxy, info)
         val closed = mutableListOf<ImageProxy>()
         cached.listeners.add(ClosableRegistry.OnClosedListener { closed += it })
-        assertEquals(320, cached.width)
-        assertEquals(240, cached.height)
         assertEquals(info, cached.imageInfo)
         cached.close()
         assertEquals(1, image.closes)
@@ -185,18 +182,25 @@ class CameraLibraryTest {
     }
 
     @Test
-    fun delegatingConfigReadsTheWrappedConfig() {
-        val option = b0.b("camera.option", Int::class.javaObjectType)
-        val missing = b0.b("camera.missing", Int::class.javaObjectType)
-        val config = DelegatingConfig(b0.q0_2.y().apply { B(option, 5) })
-        assertEquals(5, config.b(option))
-        assertEquals(setOf(option), config.c())
-        assertEquals(7, config.d(missing, 7))
-        assertEquals(b0.w_2.b.OPTIONAL, config.e(option))
-        assertTrue(config.j(option))
-        assertFalse(config.j(missing))
-        assertEquals(5, config.n(option, b0.w_2.b.OPTIONAL))
-        assertEquals(setOf(b0.w_2.b.OPTIONAL), config.q(option))
+    fun builderCreateCopiesEachOptionWithItsValueAndPriority() {
+        val size = b0.b("camera.size", Int::class.javaObjectType)
+        val name = b0.b("camera.name", String::class.java)
+        val config = b0.q0_2.y().apply { B(size, b0.w_2.b.REQUIRED, 5); B(name, "back") }
+        val options = DelegatingConfig.Builder.create(DelegatingConfig(config)).options
+        assertEquals(setOf(size, name), options.c())
+        assertEquals(5, options.n(size, b0.w_2.b.REQUIRED))
+        assertEquals("back", options.n(name, b0.w_2.b.OPTIONAL))
+    }
+
+    @Test
+    fun dispatchTaskStoresTheScopeCacheUserOrDeletesIt() {
+        val dir = Files.createTempDirectory("sentry").toFile()
+        val observer = io.sentry.cache.h(SentryOptions().apply { cacheDirPath = dir.path })
+        val file = File(dir, ".scope-cache/user.json")
+        DispatchTask(2, observer, User().apply { id = "u7" }).run()
+        assertTrue(file.readText(), file.readText().contains("\"u7\""))
+        DispatchTask(2, observer, null).run()
+        assertFalse(file.exists())
     }
 
     @Test

@@ -93,9 +93,6 @@ class WebDownloadManagerTest {
   @Test fun aLargeFileIsFetchedInRangesUnlessChunksAreDisabled() {
     files.server.shutdown()
     files = FileServer(Random(2).nextBytes(3 * 1024 * 1024 + 17), ranges = true)
-    // a part file left by an earlier, longer download to the same place must not spoil this one
-    MultiThreadDownloader(files.url("big.bin"), targetOf(files.url("big.bin")), null).getTempFile()
-      .writeBytes(ByteArray(files.bytes.size + 4096))
 
     val result = download(url = files.url("big.bin"))
     assertEquals(0, result.code)

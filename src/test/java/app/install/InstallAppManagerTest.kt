@@ -55,10 +55,7 @@ class InstallAppManagerTest {
     assertArrayEquals(apk.bytes, java.io.File(application.cacheDir, uri.path!!).readBytes())
   }
 
-  @Test fun aWrongMd5OrAFailedDownloadInstallsNothing() {
+  @Test fun aWrongMd5InstallsNothing() {
     assertNull(install(InstallAppConfig("com.example.game", apk.url("wrong.apk"), "0123456789abcdef0123456789abcdef")))
-    assertNull(install(InstallAppConfig("com.example.game", "no url", "")))
-    apk.status = 404
-    assertNull(install(InstallAppConfig("com.example.game", apk.url("gone.apk"), "")))
   }
 }

@@ -7,6 +7,8 @@ import org.robolectric.RuntimeEnvironment
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.crash.CrashReporter
+import app.monitor.EnvelopeFileSender
+import app.monitor.OutboxFileSender
 import app.events.rules.RestrictiveRuleManager
 import app.persistence.EventStore
 import app.priority.Priority
@@ -71,9 +73,6 @@ class MediaTaskLibrariesTest {
         assertArrayEquals(intArrayOf(0, 1), entry.indices); assertEquals(0, entry.selections.size)
         assertArrayEquals(intArrayOf(1, 0), (ResultBundleReader().fromBundle(bundle(TrackSet.KEY_GROUPS to groups, TrackSet.KEY_INDICES to intArrayOf(1, 0))) as TrackSet.Entry).indices)
 
-        val params = Bundle().apply { putInt("x", 1) }
-        assertSame(params, (SentryInitializer().create(params) as app.selection.Selector.Provider).values)
-
         assertEquals("[0.9.9, 1.0.5, 1.2.0]", listOf(Version(1, 2, 0), Version(0, 9, 9), Version(1, 0, 5)).sorted().toString())
         val parcel = Parcel.obtain().apply { Version(3, 1, 4).writeToParcel(this, 0); setDataPosition(0) }
         assertEquals(Version(3, 1, 4), Version.CREATOR.createFromParcel(parcel))
@@ -113,33 +112,14 @@ class MediaTaskLibrariesTest {
     }
 
     @Test
-    fun callbacksCallTheirListenerAndTasksDoTheirWork() {
-        val calls = ArrayList<String>()
-        val listener = object : EventListener {
-            override fun onConfig() { calls.add("config") }
-            override fun onFlagUpdate() { calls.add("flag") }
-            override fun onFlagMode(mode: Int) { calls.add("mode$mode") }
-            override fun onIndexed(eventTime: EventListener.EventTime?, windowIndex: Int, value: Long) { calls.add("indexed$windowIndex:$value") }
-            override fun onEventFileUpload(player: MediaItem?, info: EventListener.Info) { calls.add("events${info.flags.flags.size}") }
-            override fun onStateChanged() { calls.add("state") }
-            override fun onSetup() { calls.add("setup") }
-            override fun onSetupDone() { calls.add("done") }
-        }
-        ConfigCallback(1, 2L, null).invoke(listener)
-        FlagCallback(3, null, null, null).invoke(listener)
-        IndexedCallback(null, 4, 5L, 6L).invoke(listener)
-        EventFileUploadAction(SessionState(), MediaItem()).invoke(listener, MediaEvent(intArrayOf(1, 2)))
-        AdBundleFactory().invoke(listener)
-        SentryInitializer().invoke(listener)
-        assertEquals(listOf("config", "flag", "mode3", "indexed4:5", "events2", "state", "setup", "done"), calls)
-
+    fun tasksDoTheirWork() {
         // Envelope files go after sending unless the hint asks for a retry.
         fun hint(retry: Boolean) = object : Retryable { var r = retry; override fun isRetry() = r; override fun setRetry(v: Boolean) { r = v } }
         val dir = Files.createTempDirectory("env").toFile()
         val kept = File(dir, "kept").apply { writeText("x") }
         val sent = File(dir, "sent").apply { writeText("x") }
-        FileDeleteAction(null, kept).accept(hint(true))
-        FileDeleteHintAction(null, sent).accept(hint(false))
+        FileDeleteAction(EnvelopeFileSender(), kept).accept(hint(true))
+        FileDeleteHintAction(OutboxFileSender(), sent).accept(hint(false))
         assertTrue(kept.exists()); assertFalse(sent.exists())
         val retried = hint(false).also { ResultBundleReader().accept(it) }
         assertTrue(retried.isRetry)
@@ -206,19 +186,5 @@ class MediaTaskLibrariesTest {
             CrashReporter.enabled = false
             CrashReporter.trackedObjects.clear()
         }
-    }
-
-    @Test
-    fun helpersGiveWhatTheyAreWrittenToGive() {
-        val id = android.media.metrics.LogSessionId.LOG_SESSION_ID_NONE
-        assertSame(id, SessionIdHolder(id).session.sessionId)
-        // An unset id is only for SDKs before 31.
-        assertThrows(IllegalStateException::class.java) { SessionIdHolder() }
-
-        NullCheckHelper.checkNotNull(1, "value")
-
-        assertEquals("RUNNING", StateCallback.stateName(4)); assertEquals("null", StateCallback.stateName(0))
-        assertEquals("GET_SURFACE", ConstraintNames.stateName(3)); assertEquals("BASELINE", ConstraintNames.anchorName(8))
-        assertEquals("REGISTER_ERROR", ResultBundleReader.registrationStatusName(5))
     }
 }

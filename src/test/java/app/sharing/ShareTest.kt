@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -13,6 +14,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +62,15 @@ class ShareTest {
         assertEquals("image/*", image.type)
         @Suppress("DEPRECATION")
         assertEquals("content", image.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        // a picture outside the app's own files, in external storage's Pictures folder
+        val picture = File(Environment.getExternalStorageDirectory(), "${Environment.DIRECTORY_PICTURES}/p.png")
+            .apply { parentFile!!.mkdirs(); writeBytes(png()) }
+        assertEquals(listOf(3 to "File is downloading", 0 to "success"), app.share("directShareImage", "url=${enc(picture.path)}", 2))
+        @Suppress("DEPRECATION")
+        val stream = shared(app.activity).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(app.activity.packageName, stream.authority)
+        assertArrayEquals(picture.readBytes(), app.activity.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
 
         server.enqueue(MockResponse().setBody(Buffer().write(byteArrayOf(1, 2, 3))))
         server.enqueue(MockResponse().setResponseCode(404))

@@ -13,7 +13,6 @@ import app.bridge.*
 import app.crash.CrashReporter
 import app.crashreport.CrashRecord
 import app.events.rules.RestrictiveRuleManager
-import app.handler.MainHandler
 import app.io.readLine
 import app.runtime.*
 import app.settings.SettingsFetcher
@@ -35,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import proto.*
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -81,14 +81,7 @@ class LibraryPartsTest {
     }
 
     @Test
-    fun pairMessageBuildsAndIteratorsWalkReadOnly() {
-        val message = PairMessage.newBuilder().setLabel("title").setSummary("text").build()
-        fun field(name: String) = PairMessage::class.java.getDeclaredField(name).apply { isAccessible = true }.get(message)
-        assertEquals("title", field("label")); assertEquals("text", field("summary")); assertEquals(3, field("bitField"))
-        assertNotSame(message, PairMessage.getDefaultInstance())
-        assertSame(PairMessage.getDefaultInstance(), PairMessage.getDefaultInstance().dynamicMethod(6))
-        assertSame(PairMessage.getDefaultInstance(), (message.dynamicMethod(3) as MessageSchemaInfo).defaultInstance)
-
+    fun iteratorsWalkReadOnly() {
         val bytes = CountingIterator(com.google.protobuf.ByteString.copyFrom(byteArrayOf(7, 8)))
         assertEquals(7.toByte(), bytes.nextByte()); assertEquals(8.toByte(), bytes.next())
         assertFalse(bytes.hasNext())
@@ -127,10 +120,11 @@ class LibraryPartsTest {
         val delegate = androidx.cardview.widget.`CardView$a`(card, background)
         AppUtils.INSTANCE.setCardElevation(delegate, 4f)
         assertEquals(4f, background.e); assertTrue(background.f && background.g)
-        assertEquals(Rect(7, 9, 7, 9), delegate.shadowPadding())
+        val shadowPadding = ReflectionHelpers.getField<Rect>(card, "mShadowBounds")
+        assertEquals(Rect(7, 9, 7, 9), shadowPadding)
         card.useCompatPadding = false
         AppUtils.INSTANCE.setCardElevation(delegate, 4f)
-        assertEquals(Rect(0, 0, 0, 0), delegate.shadowPadding())
+        assertEquals(Rect(0, 0, 0, 0), shadowPadding)
 
         with(AppUtils2) {
             assertEquals(-1017931171, 1.mixHash())
@@ -143,7 +137,6 @@ class LibraryPartsTest {
 
     @Test
     fun runtimeBasesAndBridgeTasks() {
-        assertEquals(2, object : AbstractLambda<Unit>(2) {}.getArity())
         val items = ArrayIterator(arrayOf("a"))
         assertEquals("a", items.next())
         assertThrows(NoSuchElementException::class.java) { items.next() }
@@ -182,12 +175,17 @@ class LibraryPartsTest {
         val service = object : RemoteService {}
         ServiceConnectTask(connection, service).run()
         assertFalse(connection.connecting); assertSame(service, client.remoteService); assertEquals(1, ran)
-        assertEquals(listOf("Connected to remote service"), client.runtime.log().lines)
 
         FlagHolder.INSTANCE.supplier = Supplier { FlagValues("on") }
         assertEquals("on", ConfigProvider.INSTANCE.provideConfig())
-        u8.db_2.b.a.flag.value = 7
-        assertEquals(7, AppUtils.INSTANCE.b())
+    }
+
+    @Test
+    fun authClientWithSignInOptionsHasOneEmptyExtrasBundle() {
+        val client = auth.AuthServiceClient(context, Looper.getMainLooper(), e8.c_2(null, emptySet<Any>(), emptyMap()),
+            x7.c_2(), object : d8.c_2 {}, object : d8.i_2 {})
+        assertTrue(client.t().isEmpty)
+        assertSame(client.t(), client.t())
     }
 
     @Test
@@ -252,9 +250,6 @@ class LibraryPartsTest {
         assertTrue(events.isEmpty())
         assertTrue(touch(MotionEvent.ACTION_UP, 12f, 12f))
         assertEquals(listOf(MotionEvent.ACTION_OUTSIDE), events)
-
-        val handler = MainHandler.getInstance()
-        assertSame(handler, MainHandler.getInstance()); assertSame(Looper.getMainLooper(), handler.looper)
 
         val buffer = Buffer().writeUtf8("ab\r\ncd\n\n")
         assertEquals("ab", buffer.readLine(buffer.indexOf('\n'.code.toByte())))

@@ -25,17 +25,15 @@ class CalendarProvider2 : ContentProvider() {
                 db.execSQL(
                     "CREATE TABLE Calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, " +
                         "account_type TEXT, name TEXT, calendar_displayName TEXT, calendar_access_level INTEGER, " +
-                        "ownerAccount TEXT, calendar_timezone TEXT, calendar_color INTEGER, visible INTEGER DEFAULT 1, " +
-                        "sync_events INTEGER DEFAULT 1)"
+                        "ownerAccount TEXT, calendar_timezone TEXT)"
                 )
                 db.execSQL(
                     "CREATE TABLE Events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER NOT NULL, " +
-                        "title TEXT, description TEXT, eventLocation TEXT, dtstart INTEGER NOT NULL, dtend INTEGER, " +
-                        "duration TEXT, allDay INTEGER DEFAULT 0, rrule TEXT, eventTimezone TEXT, hasAlarm INTEGER DEFAULT 0)"
+                        "title TEXT, description TEXT, dtstart INTEGER NOT NULL, dtend INTEGER, eventTimezone TEXT)"
                 )
                 db.execSQL(
                     "CREATE TABLE Reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER NOT NULL, " +
-                        "minutes INTEGER, method INTEGER DEFAULT 0)"
+                        "minutes INTEGER, method INTEGER)"
                 )
             }
 
@@ -49,74 +47,47 @@ class CalendarProvider2 : ContentProvider() {
         selectionArgs: Array<out String>?, sortOrder: String?
     ): Cursor {
         if (matcher.match(uri) == INSTANCES) {
-            // events overlapping [begin, end], with the columns an Instances row has
+            // events overlapping [begin, end], with the columns of an Instances row that the app reads
             val segments = uri.pathSegments
-            val range = arrayOf(segments[3], segments[2])
-            val instances = "(SELECT _id AS event_id, _id, calendar_id, title, description, eventLocation, " +
-                "dtstart, dtend, allDay, eventTimezone, hasAlarm, dtstart AS begin, dtend AS \"end\" " +
-                "FROM Events WHERE dtstart <= ? AND dtend >= ?)"
-            val where = if (selection.isNullOrEmpty()) "" else " WHERE $selection"
-            val columns = projection?.joinToString() ?: "*"
-            val order = if (sortOrder.isNullOrEmpty()) " ORDER BY begin" else " ORDER BY $sortOrder"
             return db.rawQuery(
-                "SELECT $columns FROM $instances$where$order",
-                range + (selectionArgs ?: emptyArray())
+                "SELECT _id AS event_id, title, description, dtstart, dtend FROM Events " +
+                    "WHERE dtstart <= ? AND dtend >= ? ORDER BY dtstart",
+                arrayOf(segments[3], segments[2])
             )
         }
-        return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder)
+        return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        val table = table(uri)
-        val id = db.insert(table, null, values ?: ContentValues())
-        if (id == -1L) return null
-        if (table == "Reminders") {
-            db.execSQL("UPDATE Events SET hasAlarm = 1 WHERE _id = ?", arrayOf(values?.getAsLong("event_id")))
-        }
-        return ContentUris.withAppendedId(uri, id)
+        val id = db.insert(table(uri), null, values ?: ContentValues())
+        return if (id == -1L) null else ContentUris.withAppendedId(uri, id)
     }
 
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int =
-        db.update(table(uri), values, where(uri, selection), selectionArgs)
+    // the app never updates or deletes calendar rows
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
-        db.delete(table(uri), where(uri, selection), selectionArgs)
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
     override fun getType(uri: Uri): String? = null
 
     private fun table(uri: Uri): String = when (matcher.match(uri)) {
-        CALENDARS, CALENDAR_ID -> "Calendars"
-        EVENTS, EVENT_ID -> "Events"
-        REMINDERS, REMINDER_ID -> "Reminders"
+        CALENDARS -> "Calendars"
+        EVENTS -> "Events"
+        REMINDERS -> "Reminders"
         else -> throw IllegalArgumentException("Unknown URL $uri")
-    }
-
-    // a uri ending in an id narrows the selection to that row
-    private fun where(uri: Uri, selection: String?): String? = when (matcher.match(uri)) {
-        CALENDAR_ID, EVENT_ID, REMINDER_ID -> {
-            val byId = "_id = ${ContentUris.parseId(uri)}"
-            if (selection.isNullOrEmpty()) byId else "($selection) AND $byId"
-        }
-        else -> selection
     }
 
     private companion object {
         const val CALENDARS = 1
-        const val CALENDAR_ID = 2
-        const val EVENTS = 3
-        const val EVENT_ID = 4
-        const val REMINDERS = 5
-        const val REMINDER_ID = 6
-        const val INSTANCES = 7
+        const val EVENTS = 2
+        const val REMINDERS = 3
+        const val INSTANCES = 4
 
         val matcher = UriMatcher(UriMatcher.NO_MATCH).apply {
             val authority = CalendarContract.AUTHORITY
             addURI(authority, "calendars", CALENDARS)
-            addURI(authority, "calendars/#", CALENDAR_ID)
             addURI(authority, "events", EVENTS)
-            addURI(authority, "events/#", EVENT_ID)
             addURI(authority, "reminders", REMINDERS)
-            addURI(authority, "reminders/#", REMINDER_ID)
             addURI(authority, "instances/when/#/#", INSTANCES)
         }
     }

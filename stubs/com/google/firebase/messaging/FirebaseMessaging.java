@@ -1,11 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging (a push service): the registration token is made locally.
 package com.google.firebase.messaging;
 
-import android.util.Base64;
-
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
-
-import java.security.SecureRandom;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,13 +29,10 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** The device's registration token: made once per process, in the shape FCM gives (id:secret). */
+    /** The device's registration token: a random one, made once per process. */
     public synchronized String blockingGetToken() {
         if (token == null) {
-            byte[] secret = new byte[105];
-            new SecureRandom().nextBytes(secret);
-            String id = UUID.randomUUID().toString().replace("-", "").substring(0, 22);
-            token = id + ":APA91b" + Base64.encodeToString(secret, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+            token = UUID.randomUUID().toString();
         }
         return token;
     }

@@ -19,10 +19,8 @@ public class Xlog {
     public static final int LEVEL_NONE = 6;
 
     public static final int AppednerModeAsync = 0;
-    public static final int AppednerModeSync = 1;
 
     public static final int ZLIB_MODE = 0;
-    public static final int ZSTD_MODE = 1;
 
     private static final String LEVEL_LETTERS = "VDIWEF";
 
@@ -47,10 +45,6 @@ public class Xlog {
         this.logDir = logDir;
         this.prefix = nameprefix;
         new File(logDir).mkdirs();
-    }
-
-    public synchronized void appenderClose() {
-        logDir = null;
     }
 
     // one line per call, as "[I][yyyy-MM-dd HH:mm:ss.SSS][tag] msg"; below the open level, or before open, nothing is written

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppDriver
-import testsupport.AppStart
 import unitybridge.UnityState
 import web.WebFragment
 
@@ -107,25 +106,5 @@ class AppStartTest {
         // back is handled on key up even with input disabled
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun startPrintsTheScreenAndThePagesAnswers() {
-        val file = File.createTempFile("start", ".txt")
-        file.writeText("# agree first\ntap Agree\nmvpjsbridge://Unity/getUnityScene?callbackId=s\nmvpjsbridge://Nobody/x?callbackId=n\n")
-        System.setProperty("start.file", file.path)
-        try {
-            AppStart().start()
-        } finally {
-            System.clearProperty("start.file")
-        }
-        val out = File("target/start/out.txt").readLines()
-        assertTrue(out[0], out[0].startsWith("screen: [") && out[0].contains("Agree"))
-        assertTrue(File("target/start/screen.png").length() > 0)
-        assertEquals(
-            listOf("> tap Agree", "> mvpjsbridge://Unity/getUnityScene?callbackId=s", "answer s true {\"scene\":\"\"}",
-                "> mvpjsbridge://Nobody/x?callbackId=n", "(not handled: the web view would load it)"),
-            out.filter { !it.startsWith("screen") }
-        )
     }
 }

@@ -118,6 +118,14 @@ class PermissionModuleTest {
     }
 
     @Test
+    fun everyPermissionTheModuleAsksForIsDeclared() {
+        val declared = app.activity.packageManager
+            .getPackageInfo(app.activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toList()
+        val asked = with(PermissionModule) { storagePermissions + cameraPermissions + calendarPermissions + recordAudioPermissions }
+        assertEquals(emptyList<String>(), asked.filter { it !in declared })
+    }
+
+    @Test
     fun denialShowsTheDenialDialogWhoseCancelAnswersNowAndSettingsAtTheNextResume() {
         change("cameraPermission", needDialog = true)
         app.tap("Allow")

@@ -1,8 +1,0 @@
-package app.coroutines
-
-import kotlinx.coroutines.CoroutineScope
-import scope.AppScopes
-
-object Scopes {
-    fun create(): CoroutineScope = AppScopes.main()
-}

@@ -1,6 +1,0 @@
-package coroutine
-
-import kotlinx.coroutines.CoroutineScope
-import scope.AppScopes
-
-fun scope(): CoroutineScope = AppScopes.main()

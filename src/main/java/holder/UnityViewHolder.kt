@@ -1,4 +1,0 @@
-package holder
-
-// the Unity module's name for the one holder of the Unity view
-typealias UnityViewHolder = unityholder.UnityViewHolder
