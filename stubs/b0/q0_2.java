@@ -7,8 +7,7 @@ public final class q0_2 extends u0 {
     }
 
     public void B(w_2.a_2 id, Object value) {
-        values.put(id, value);
-        priorities.put(id, w_2.b.OPTIONAL);
+        B(id, w_2.b.OPTIONAL, value);
     }
 
     public void B(w_2.a_2 id, w_2.b priority, Object value) {
