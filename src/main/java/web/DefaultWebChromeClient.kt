@@ -77,6 +77,7 @@ class DefaultWebChromeClient(
           // the result comes back in WebFragment.onActivityResult
           fragment.startActivityForResult(intent, 1002)
         } catch (e: ActivityNotFoundException) {
+          fileCallback?.onReceiveValue(null)
           fileCallback = null;
         }
       }

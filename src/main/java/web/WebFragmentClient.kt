@@ -73,7 +73,8 @@ class WebFragmentClient(val fragment: WebFragment) : WebViewClient() {
         val queryParameter = uri.getQueryParameter("link")
         Log.i("WebViewInitCase", "discord url:$queryParameter")
         try {
-          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(queryParameter))
+          // without a link target the page link itself opens outside (Uri.parse(null) would throw)
+          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(queryParameter ?: url))
           viewModel.fragment.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
           Log.e("WebViewInitCase", "not install discord")

@@ -56,6 +56,7 @@ class WebLayerTest {
       return (started.nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)?.data
     }
     assertEquals(Uri.parse("https://discord.gg/koko"), opened("https://discordapp.page.link/?link=https%3A%2F%2Fdiscord.gg%2Fkoko"))
+    assertEquals(Uri.parse("https://discordapp.page.link/x"), opened("https://discordapp.page.link/x"))
     assertEquals(Uri.parse("snssdk1128://user/profile/1"), opened("snssdk1128://user/profile/1"))
     assertEquals(Uri.parse("weixin://dl/business"), opened("weixin://dl/business"))
     assertEquals(Uri.parse("market://details?id=x"), opened("market://details?id=x"))

@@ -41,8 +41,9 @@ class CalendarQueryCoroutine(
         val endTime = request.params["endDate"]?.toLongOrNull() ?: 0L
 
         val event = queryEvent(application, startTime, endTime)
-        event?.let {
-            val calendarEventModel = listOf(it)
+        // no event with that range answers an empty list
+        event.let {
+            val calendarEventModel = listOfNotNull(it)
             val resultMap = JsonProvider.converter.toJson(EventsPayload(calendarEventModel))
             val responseJson = JSONObject(resultMap)
             JsApiResponder.respond(true, request, responseJson)

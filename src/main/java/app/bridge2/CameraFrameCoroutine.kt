@@ -16,7 +16,7 @@ suspend fun cameraFrameCoroutine(
     request: JsApiRequest
 ) {
     val data = JSONObject()
-    val quality = request.params["quality"]?.toIntOrNull() ?: 75
+    val quality = request.params["quality"]?.toIntOrNull()?.coerceIn(0, 100) ?: 75
     val outputStream = ByteArrayOutputStream()
     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
 

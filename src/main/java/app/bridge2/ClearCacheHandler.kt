@@ -11,6 +11,7 @@ class ClearCacheHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boole
             tempWebView.clearCache(true)
         } catch (e: Exception) {
         }
+        tempWebView.destroy()
 
         return true
     }

@@ -30,11 +30,12 @@ class EventKitModule(
         registerHandler("saveCalendarEvent") {
             Log.i("EventKitModule", "saveCalendarEvent ${it.params}")
             when (val startDate = it.params["startDate"]?.toLongOrNull()) {
-                null -> {}
+                null -> JsApiResponder.respond(true, it, JSONObject().put("code", 2))
                 else -> {
                     when (val endDate = it.params["endDate"]?.toLongOrNull()) {
                         null -> {
                             //不插入日历事件
+                            JsApiResponder.respond(true, it, JSONObject().put("code", 2))
                         }
 
                         else -> {

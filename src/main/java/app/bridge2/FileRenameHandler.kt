@@ -26,6 +26,11 @@ class FileRenameHandler(private val module: CommonJsApiModule) : Lambda<Boolean>
         try {
             val srcFile = File(srcPath)
             val destFile = File(destPath)
+            // both paths stay inside the app's KOKO folder, where its downloads and recordings are
+            val baseDir = File(module.activity.filesDir, "KOKO").canonicalFile
+            if (!srcFile.canonicalFile.startsWith(baseDir) || !destFile.canonicalFile.startsWith(baseDir)) {
+                throw java.io.IOException("outside $baseDir")
+            }
             // a failed rename is an error, not a success
             if (!srcFile.renameTo(destFile)) throw java.io.IOException("cannot rename to $destPath")
             val data = JSONObject()

@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.media.projection.MediaProjectionManager
 import app.util3.PermissionRequester
+import org.json.JSONObject
+import web.JsApiResponder
 
 suspend fun CommonJsApiModule.recordingScreenTask() {
     // Without a permission helper nothing is requested.
@@ -19,8 +21,11 @@ suspend fun CommonJsApiModule.recordingScreenTask() {
         permissions = permissions
     )
 
-    // A denied RECORD_AUDIO permission stops before the capture prompt appears.
-    if (!result) return
+    // A denied RECORD_AUDIO permission stops before the capture prompt appears, and the page is told.
+    if (!result) {
+        JsApiResponder.respond(true, request, JSONObject(mapOf("code" to 2, "message" to "permission denied")))
+        return
+    }
 
     val manager = activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
     val captureIntent = manager.createScreenCaptureIntent()

@@ -73,6 +73,8 @@ class MultiThreadDownloader(
         builder.url(url)
         val request = builder.build()
         val response = client.newCall(request).execute()
+        // only the status and headers are read, so the body is closed at once
+        response.close()
 
         if (response.isSuccessful) {
             return DownloadHeaderInfo().apply {
@@ -98,6 +100,8 @@ class MultiThreadDownloader(
         val numThreads = maxOf(1, minOf(5, (fileSize / (1024 * 1024)).toInt()))
         val blockSize = fileSize / numThreads
         val tempFile = getTempFile()
+        // a part file left by an earlier, longer download would keep its length and fail the size check
+        tempFile.delete()
 
         val results = coroutineScope {
             (0 until numThreads).map { index ->

@@ -51,7 +51,8 @@ class ScreenRecorder(private val activity: FragmentActivity) {
         windowManager.defaultDisplay.getMetrics(metrics)
         // MediaRecorder setters must run in this order: sources, output format, encoders and size,
         // output file, then prepare. Out of order, they throw IllegalStateException.
-        mediaRecorder = MediaRecorder().apply {
+        mediaRecorder = MediaRecorder()
+        try { mediaRecorder?.apply {
             setAudioSource(MediaRecorder.AudioSource.DEFAULT)
             setVideoSource(MediaRecorder.VideoSource.SURFACE)
             setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
@@ -72,6 +73,11 @@ class ScreenRecorder(private val activity: FragmentActivity) {
             outputPath = file.absolutePath
             setOutputFile(file.absolutePath)
             prepare()
+        } } catch (e: Exception) {
+            // a failed setup releases the recorder, the projection and the service started above
+            isRecording = true
+            stopRecording()
+            throw e
         }
         val displayManager = activity.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         // If the projection is stopped from outside this class, onStop ends the recording too.
@@ -104,7 +110,8 @@ class ScreenRecorder(private val activity: FragmentActivity) {
             setOnErrorListener(null)
             setOnInfoListener(null)
             setPreviewDisplay(null)
-            stop()
+            // stop throws when no frame was written yet; the rest is released all the same
+            try { stop() } catch (e: RuntimeException) { }
             reset()
         }
         virtualDisplay?.release()

@@ -131,7 +131,7 @@ class DirectShareJsCallback(
 
             var shareType = -1
             shareChannel?.let {
-                shareType = it.toInt()
+                shareType = it.toIntOrNull() ?: -1
             }
             when (type) {
                 SHARE_IMAGE -> {

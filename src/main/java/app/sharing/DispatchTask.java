@@ -32,10 +32,13 @@ public final class DispatchTask implements Runnable {
         this.options = title;
     }
 
-    public DispatchTask(io.sentry.android.core.EnvelopeFileObserverIntegration integration, io.sentry.SentryOptions options, String path) {
+    /**
+     * Kind 1: value holds the hub that run registers the integration with.
+     */
+    public DispatchTask(io.sentry.android.core.EnvelopeFileObserverIntegration integration, io.sentry.IHub hub, io.sentry.SentryOptions options, String path) {
         this.kind = 1;
         this.target = integration;
-        this.value = kotlin.Unit.INSTANCE;
+        this.value = hub;
         this.options = options;
         this.path = path;
     }

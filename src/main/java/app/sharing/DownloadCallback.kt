@@ -56,6 +56,7 @@ class DownloadCallback(
             }
 
         } else {
+            response.close()
             this.callback.reportStatus(2, "download fail")
         }
     }

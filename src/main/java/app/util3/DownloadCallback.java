@@ -74,6 +74,10 @@ public final class DownloadCallback implements Callback {
             stream.close();
             this.downloader.listener.onComplete();
          }
+      } else {
+         // a failed status ends the download too, or its listeners wait forever
+         response.close();
+         this.downloader.listener.onFailure();
       }
    }
 }

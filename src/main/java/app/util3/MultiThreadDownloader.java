@@ -105,6 +105,7 @@ public final class MultiThreadDownloader {
             }
          } catch (IOException e) {
             e.printStackTrace();
+            MultiThreadDownloader.this.listener.onFailure();
          }
 
       }

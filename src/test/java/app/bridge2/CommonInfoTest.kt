@@ -63,8 +63,8 @@ class CommonInfoTest {
     @Test
     fun renamePathAndMounted() {
         val app = AppDriver.start()
-        val src = File(app.activity.filesDir, "a.txt").apply { writeText("a") }
-        val dest = File(app.activity.filesDir, "b.txt")
+        val src = File(app.activity.filesDir, "KOKO/a.txt").apply { parentFile!!.mkdirs(); writeText("a") }
+        val dest = File(app.activity.filesDir, "KOKO/b.txt")
         val ok = app.ask("renamePath?srcPath=${enc(src.path)}&destPath=${enc(dest.path)}")
         assertEquals(0, ok.getInt("code"))
         assertEquals("success", ok.getString("message"))
@@ -75,8 +75,12 @@ class CommonInfoTest {
             assertEquals("path not exists", err.getString("message"))
         }
 
-        val noDir = File(app.activity.filesDir, "none/c.txt")
+        val noDir = File(app.activity.filesDir, "KOKO/none/c.txt")
         assertEquals("rename err", app.ask("renamePath?srcPath=${enc(dest.path)}&destPath=${enc(noDir.path)}").getString("message"))
+        // neither path may lead out of the KOKO folder
+        val outside = File(app.activity.filesDir, "c.txt")
+        assertEquals("rename err", app.ask("renamePath?srcPath=${enc(dest.path)}&destPath=${enc(outside.path)}").getString("message"))
+        assertTrue(dest.exists() && !outside.exists())
 
         assertEquals(0, app.call("mvpjsbridge://Common/cleanCache?callbackId=c").size)
         assertEquals(0, app.call("mvpjsbridge://Common/mounted?callbackId=c").size)

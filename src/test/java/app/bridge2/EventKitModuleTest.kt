@@ -49,8 +49,8 @@ class EventKitModuleTest {
     // no calendar provider on the device: the calendar cannot be made
     assertEquals(2, app.eventKit("saveCalendarEvent", event).single().getInt("code"))
     registerCalendar()
-    assertEquals(emptyList<JSONObject>(), app.eventKit("saveCalendarEvent", event.replace("endDate=", "x=")))
-    assertEquals(emptyList<JSONObject>(), app.eventKit("saveCalendarEvent", event.replace("startDate=", "x=")))
+    assertEquals(2, app.eventKit("saveCalendarEvent", event.replace("endDate=", "x=")).single().getInt("code"))
+    assertEquals(2, app.eventKit("saveCalendarEvent", event.replace("startDate=", "x=")).single().getInt("code"))
     app.activity.contentResolver.query(CalendarContract.Events.CONTENT_URI, null, null, null, null)!!.use {
       assertEquals(0, it.count)
     }
@@ -65,6 +65,8 @@ class EventKitModuleTest {
     val found = app.eventKit("queryCalendarEvents", "startDate=$start&endDate=$end").single()
     assertEquals(JSONObject("{events:[{startDate:$start,endDate:$end,title:Launch,notes:'bring cake'," +
       "alarms:[-600000,-3600000]}]}").toString(), found.toString())
+    // no event of exactly that range: an empty list
+    assertEquals("{\"events\":[]}", app.eventKit("queryCalendarEvents", "startDate=$start&endDate=${end + 2}").single().toString())
   }
 
   @Test fun aDeniedCalendarPermissionAnswersCode2() {

@@ -3,6 +3,10 @@ package app.install
 import android.content.Intent
 import android.os.Looper
 import app.download.FileServer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -55,7 +59,15 @@ class InstallAppManagerTest {
     assertArrayEquals(apk.bytes, java.io.File(application.cacheDir, uri.path!!).readBytes())
   }
 
-  @Test fun aWrongMd5InstallsNothing() {
+  @Test fun aWrongMd5OrAFailedDownloadInstallsNothing() {
     assertNull(install(InstallAppConfig("com.example.game", apk.url("wrong.apk"), "0123456789abcdef0123456789abcdef")))
+    // the connection drops while the bytes are read
+    MockWebServer().use { server ->
+      server.enqueue(MockResponse().setBody(Buffer().write(apk.bytes)))
+      server.enqueue(MockResponse().setBody(Buffer().write(apk.bytes)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+      assertNull(install(InstallAppConfig("com.example.game", server.url("cut.apk").toString(), "")))
+    }
+    apk.status = 404
+    assertNull(install(InstallAppConfig("com.example.game", apk.url("gone.apk"), "")))
   }
 }

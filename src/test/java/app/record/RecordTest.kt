@@ -72,5 +72,8 @@ class RecordTest {
         app.record("action=start")
         assertTrue(app.texts().contains(app.activity.getString(R.string.req_mic_permission_reason)))
         assertNull(shadowOf(app.activity).nextStartedActivityForResult)
+        // a denied microphone answers the start
+        app.tap(app.activity.getString(R.string.cancel))
+        assertEquals("permission denied", app.answers().single().data.getString("message"))
     }
 }

@@ -86,7 +86,8 @@ class ShareTest {
         val app = AppDriver.start()
         assertEquals(0 to "success", app.share("directShareLink", "url=${enc("https://webapp.example/x")}", 2).last())
         assertEquals("https://webapp.example/x", shared(app.activity).getStringExtra(Intent.EXTRA_TEXT))
-        assertEquals(0 to "success", app.share("directShare", "type=type_link&url=u", 2).last())
+        // a share channel that is not a number is no reason to fail
+        assertEquals(0 to "success", app.share("directShare", "type=type_link&url=u&shareChannel=abc", 2).last())
         assertEquals("u", shared(app.activity).getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(listOf(3 to "File is downloading", 2 to "url too large"),
             app.share("directShareLink", "url=u&imageUrl=${"a".repeat(24577)}", 2))

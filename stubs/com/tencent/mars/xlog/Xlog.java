@@ -1,4 +1,5 @@
 // Stand-in for Tencent Mars xlog's Xlog (not served): writes plain log lines to <logdir>/<prefix>_<yyyyMMdd>.xlog.
+// A config's pubkey and compression are the native library's work; this stand-in takes them and applies neither.
 package com.tencent.mars.xlog;
 
 import java.io.File;
@@ -45,6 +46,10 @@ public class Xlog {
         this.logDir = logDir;
         this.prefix = nameprefix;
         new File(logDir).mkdirs();
+    }
+
+    public void appenderOpen(XLogConfig config) {
+        appenderOpen(config.level, config.mode, config.cachedir, config.logdir, config.nameprefix, config.cachedays);
     }
 
     // one line per call, as "[I][yyyy-MM-dd HH:mm:ss.SSS][tag] msg"; below the open level, or before open, nothing is written

@@ -63,14 +63,7 @@ class ThisApplication : Application() {
         }
         Log.setConsoleLogOpen(true)
         val xlog = LogHolder.xlog
-        xlog.appenderOpen(
-            config.level,
-            config.mode,
-            config.cachedir,
-            config.logdir,
-            config.nameprefix,
-            config.cachedays
-        )
+        xlog.appenderOpen(config)
 
         Log.i(TAG, "start channel:${ChannelHelper.channelString()}")
         // Without agreement, ThirdPartyInit is neither run here nor queued on pendingCallbacks.
@@ -111,7 +104,7 @@ class ThisApplication : Application() {
     fun startServices() {
         // Set Sentry user id
         Sentry.configureScope {  scope ->
-            scope.user?.id = OKHttpManager.userId()?.toString()
+            scope.user = (scope.user ?: io.sentry.protocol.User()).apply { id = OKHttpManager.userId()?.toString() }
         }
 
         val startupTracker = StartupTracker()

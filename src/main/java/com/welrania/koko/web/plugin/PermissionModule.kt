@@ -37,13 +37,11 @@ class PermissionModule(
 
   companion object {
     /**
-     * From API 33 the media read permissions are requested alongside the legacy storage pair, and
-     * all four must be granted.
+     * From API 33 the legacy storage pair is never granted, so the media read permissions take its
+     * place, and both must be granted.
      */
     val storagePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       arrayOf(
-        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.READ_MEDIA_IMAGES,
         Manifest.permission.READ_MEDIA_VIDEO
       )

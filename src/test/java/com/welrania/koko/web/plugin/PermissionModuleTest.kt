@@ -2,12 +2,10 @@ package com.welrania.koko.web.plugin
 
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.READ_CALENDAR
-import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.Manifest.permission.RECORD_AUDIO
 import android.Manifest.permission.WRITE_CALENDAR
-import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -99,7 +97,7 @@ class PermissionModuleTest {
 
     @Test
     fun changePermissionAsksThroughRationaleAndPromptForWhatIsMissingAndAnswersOnce() {
-        grant(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
+        // from Android 13 the legacy storage pair is never granted, so only the media pair is asked for
         assertTrue(change("filePermission").isEmpty())
         assertTrue(app.texts().containsAll(listOf("Koko wants to use your storage", "Cancel", "Allow")))
         app.tap("Allow")
