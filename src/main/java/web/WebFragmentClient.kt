@@ -122,7 +122,7 @@ class WebFragmentClient(val fragment: WebFragment) : WebViewClient() {
                     while (paramMatcher.find()) {
                       val key = paramMatcher.group(1) ?: ""
                       val value = paramMatcher.group(2) ?: ""
-                      params[key] = URLDecoder.decode(value, "UTF-8")
+                      params[key] = try { URLDecoder.decode(value, "UTF-8") } catch (e: IllegalArgumentException) { value }
                     }
                   } catch (e: Exception) {
                     e.printStackTrace()

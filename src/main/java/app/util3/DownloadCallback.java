@@ -33,7 +33,13 @@ public final class DownloadCallback implements Callback {
          String contentLength = headers.get("Content-Length");
          if (contentLength != null) {
             // Known size: split the file into blocks, one thread per block.
-            this.downloader.totalSize = Integer.parseInt(headers.get("Content-Length"));
+            try {
+               this.downloader.totalSize = Integer.parseInt(headers.get("Content-Length"));
+            } catch (NumberFormatException e) {
+               response.close();
+               this.downloader.listener.onFailure();
+               return;
+            }
             int blockSize = this.downloader.totalSize / this.downloader.threadCount + 1;
             RandomAccessFile file = new RandomAccessFile(this.downloader.filePath, "rw");
             file.setLength(this.downloader.totalSize);
@@ -58,20 +64,28 @@ public final class DownloadCallback implements Callback {
             FileOutputStream output = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
             InputStream stream = null;
             ResponseBody body = response.body();
-            if (body != null) {
-               stream = body.byteStream();
-               byte[] buffer = new byte[4096];
-               while (true) {
-                  int read = stream.read(buffer, 0, 4096);
-                  if (read == -1) {
-                     break;
+            try {
+               if (body != null) {
+                  stream = body.byteStream();
+                  byte[] buffer = new byte[4096];
+                  while (true) {
+                     int read = stream.read(buffer, 0, 4096);
+                     if (read == -1) {
+                        break;
+                     }
+                     output.write(buffer, 0, read);
                   }
-                  output.write(buffer, 0, read);
+                  output.flush();
                }
-               output.flush();
+            } catch (IOException e) {
+               this.downloader.listener.onFailure();
+               return;
+            } finally {
+               output.close();
+               if (stream != null) {
+                  stream.close();
+               }
             }
-            output.close();
-            stream.close();
             this.downloader.listener.onComplete();
          }
       } else {

@@ -63,8 +63,7 @@ public final class MultiThreadDownloader {
          Request request = requestBuilder.build();
          Call call = client.newCall(request);
 
-         try {
-            Response response = call.execute();
+         try (Response response = call.execute()) {
             if (response.code() == 200) {
                ResponseBody body = response.body();
                if (body != null) {
@@ -101,11 +100,18 @@ public final class MultiThreadDownloader {
                }
 
                this.file.close();
-               stream.close();
+               if (stream != null) {
+                  stream.close();
+               }
             }
          } catch (IOException e) {
             e.printStackTrace();
             MultiThreadDownloader.this.listener.onFailure();
+         } finally {
+            try {
+               this.file.close();
+            } catch (IOException ignored) {
+            }
          }
 
       }

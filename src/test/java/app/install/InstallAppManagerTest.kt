@@ -66,6 +66,9 @@ class InstallAppManagerTest {
       server.enqueue(MockResponse().setBody(Buffer().write(apk.bytes)))
       server.enqueue(MockResponse().setBody(Buffer().write(apk.bytes)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
       assertNull(install(InstallAppConfig("com.example.game", server.url("cut.apk").toString(), "")))
+      // and without a Content-Length, when the body is streamed straight into the file
+      server.enqueue(MockResponse().setChunkedBody(Buffer().write(apk.bytes), 4096).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+      assertNull(install(InstallAppConfig("com.example.game", server.url("cut2.apk").toString(), "")))
     }
     apk.status = 404
     assertNull(install(InstallAppConfig("com.example.game", apk.url("gone.apk"), "")))
