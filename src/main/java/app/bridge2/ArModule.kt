@@ -21,9 +21,9 @@ class ArModule(val activity: FragmentActivity, val bridge: FragmentPermissionReq
     @JvmField var accelerationCallback: JsApiRequest? = null
     @JvmField var gravityCallback: JsApiRequest? = null
 
-    @JvmField val userAccelerationSensor = lazy { AccelerationListener(activity, Sensor.TYPE_LINEAR_ACCELERATION, GyroValuesHandler(this), AccelFailHandler(this)) }
-    @JvmField val gravitySensor = lazy { AccelerationListener(activity, Sensor.TYPE_GRAVITY, SensorValuesHandler(this), SensorFailHandler(this)) }
-    @JvmField internal val gyroscopeSensor = lazy { GyroscopeListener(activity, SensorValuesHandler2(this), ErrorResultHandler(this)) }
+    @JvmField val userAccelerationSensor = lazy { SensorListener(activity, Sensor.TYPE_LINEAR_ACCELERATION, AccelerationValuesHandler(this), AccelerationFailHandler(this)) }
+    @JvmField val gravitySensor = lazy { SensorListener(activity, Sensor.TYPE_GRAVITY, GravityValuesHandler(this), GravityFailHandler(this)) }
+    @JvmField internal val gyroscopeSensor = lazy { GyroscopeListener(activity, GyroscopeValuesHandler(this), GyroscopeFailHandler(this)) }
 
     init {
         activity.lifecycle.addObserver(CameraPreviewObserver(this))

@@ -19,16 +19,9 @@ public final class CameraPreviewObserver implements LifecycleEventObserver {
             module.accelerationCallback = null;
             module.gravityCallback = null;
 
-            // Each a() result is cast before unregistering. A wrong type throws here, and the
-            // sensors after it are never unregistered.
-            AccelerationListener gravityListener = (AccelerationListener) module.gravitySensor.getValue();
-            gravityListener.unregister();
-
-            AccelerationListener userAccelerationListener = (AccelerationListener) module.userAccelerationSensor.getValue();
-            userAccelerationListener.unregister();
-
-            GyroscopeListener gyroscopeListener = (GyroscopeListener) module.gyroscopeSensor.getValue();
-            gyroscopeListener.unregister();
+            module.gravitySensor.getValue().unregister();
+            module.userAccelerationSensor.getValue().unregister();
+            module.gyroscopeSensor.getValue().unregister();
         }
     }
 

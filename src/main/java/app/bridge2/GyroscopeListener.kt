@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import kotlin.math.PI
 import kotlin.math.abs
 
-internal class GyroscopeListener(activity: FragmentActivity, onValues: SensorValuesHandler2, onError: ErrorResultHandler):
-    AccelerationListener(activity, Sensor.TYPE_ROTATION_VECTOR, onValues, onError) {
+internal class GyroscopeListener(activity: FragmentActivity, onValues: GyroscopeValuesHandler, onError: GyroscopeFailHandler):
+    SensorListener(activity, Sensor.TYPE_ROTATION_VECTOR, onValues, onError) {
 
     private val rotationMatrix = FloatArray(9)
     private val orientation = FloatArray(3)

@@ -4,6 +4,9 @@ import org.json.JSONObject
 import web.JsApiRequest
 import web.JsApiResponder
 
+/**
+ * 普通结果回调处理块，用于向JS转发结果
+ */
 class ResultHandler(
     private val module: CommonJsApiModule,
     private val request: JsApiRequest,

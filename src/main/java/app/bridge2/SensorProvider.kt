@@ -5,7 +5,7 @@ import android.hardware.SensorManager
 import app.util3.SensorHolder
 
 internal class SensorProvider(
-    private val sensorSpec: AccelerationListener
+    private val sensorSpec: SensorListener
 ) : () -> Sensor? {
     override fun invoke(): Sensor? {
         val type = sensorSpec.sensorType

@@ -4,7 +4,7 @@ import web.JsApiRequest
 
 class TypeLinkHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
     override fun invoke(request: JsApiRequest): Boolean {
-        TypeLinkHandler2(module).invoke(request)
+        LinkTypeHandler(module).invoke(request)
         return true
     }
 }

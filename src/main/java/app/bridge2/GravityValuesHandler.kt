@@ -1,6 +1,6 @@
 package app.bridge2
 
-class SensorValuesHandler(private val module: ArModule) : (FloatArray) -> Unit {
+class GravityValuesHandler(private val module: ArModule) : (FloatArray) -> Unit {
     override fun invoke(values: FloatArray) {
         // Gravity readings are answered through gravityCallback.
         ArModule.sendOrientation(module, module.gravityCallback, values)

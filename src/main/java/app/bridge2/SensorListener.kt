@@ -8,7 +8,7 @@ import app.util3.SensorHolder
 import com.tencent.mars.xlog.Log
 import androidx.fragment.app.FragmentActivity
 
-open class AccelerationListener(
+open class SensorListener(
     context: FragmentActivity, val sensorType: Int,
     val onValues: (FloatArray) -> Unit, val onError: (Exception) -> Unit
 ) : SensorEventListener2 {
@@ -76,8 +76,8 @@ open class AccelerationListener(
     override fun onFlushCompleted(sensor: Sensor?) {
         val sensorType = sensor?.type ?: return
 
-        if (sensorType == this@AccelerationListener.sensorType) {
-            this@AccelerationListener.flushed = true
+        if (sensorType == this@SensorListener.sensorType) {
+            this@SensorListener.flushed = true
         }
     }
 }

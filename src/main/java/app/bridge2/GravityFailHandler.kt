@@ -3,10 +3,10 @@ package app.bridge2
 import org.json.JSONObject
 import web.JsApiResponder
 
-class AccelFailHandler(private val module: ArModule) : (Exception) -> Unit {
+class GravityFailHandler(private val module: ArModule) : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
-        // Any failure answers the acceleration request with result false.
-        val request = module.accelerationCallback
+        // Any sensor failure answers the gravity request with result false.
+        val request = module.gravityCallback
         JsApiResponder.respond(true, request, JSONObject().put("result", false))
     }
 }

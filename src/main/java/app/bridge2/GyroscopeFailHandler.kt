@@ -3,7 +3,7 @@ package app.bridge2
 import org.json.JSONObject
 import web.JsApiResponder
 
-internal class ErrorResultHandler(
+internal class GyroscopeFailHandler(
     private val module: ArModule
 ) : (Exception) -> Unit {
     override fun invoke(it: Exception) {

@@ -1,6 +1,6 @@
 package app.bridge2
 
-internal class SensorValuesHandler2 (
+internal class GyroscopeValuesHandler (
     private val module: ArModule
 ) : (FloatArray) -> Unit {
 

@@ -3,10 +3,10 @@ package app.bridge2
 import org.json.JSONObject
 import web.JsApiResponder
 
-class SensorFailHandler(private val module: ArModule) : (Exception) -> Unit {
+class AccelerationFailHandler(private val module: ArModule) : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
-        // Any sensor failure answers the gravity request with result false.
-        val request = module.gravityCallback
+        // Any failure answers the acceleration request with result false.
+        val request = module.accelerationCallback
         JsApiResponder.respond(true, request, JSONObject().put("result", false))
     }
 }
