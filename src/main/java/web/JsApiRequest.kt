@@ -13,6 +13,3 @@ class JsApiRequest(
   val callbackId: String,
   val params: Map<String, String>
 )
-
-// the name WebFragmentClient builds a request under
-typealias JsBridgeRequest = JsApiRequest

@@ -128,7 +128,7 @@ class WebFragmentClient(val fragment: WebFragment) : WebViewClient() {
                     e.printStackTrace()
                   }
                 }
-                val request = JsBridgeRequest(
+                val request = JsApiRequest(
                     WeakReference(viewModel.webView),
                     url,
                     matcher.group(1) ?: "",

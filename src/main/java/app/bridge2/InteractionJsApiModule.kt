@@ -2,10 +2,10 @@ package app.bridge2
 
 import com.tencent.mars.xlog.Log
 import app.util3.VibratorHelper
-import ui.FragmentHost
+import base.BaseFragment
 import web.JsApiRequest
 
-class InteractionJsApiModule(fragment: FragmentHost) : BaseJsApiModule("Interaction") {
+class InteractionJsApiModule(fragment: BaseFragment) : BaseJsApiModule("Interaction") {
 
     @JvmField
     var lastRequest: JsApiRequest? = null

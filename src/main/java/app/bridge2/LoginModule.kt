@@ -13,6 +13,7 @@ import app.crash.CrashReporter
 import app.login.AppConfig
 import b0.h1_2
 import com.facebook.FacebookActivity
+import com.facebook.FacebookException
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
@@ -48,7 +49,7 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
             val source = request.params.get("source")
             when (source) {
                 "google" -> {
-                    a9.s0_2.c = tokenResultCallback
+                    app.login.GoogleSignInFlow.callback = tokenResultCallback
                     val serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
                     val defaultOptions = GoogleSignInOptions.k
                     e8.n_2.i(defaultOptions)
@@ -148,7 +149,7 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
                     val callbackManager = AppConfig.config
                     val facebookCallback = FacebookLoginCallback(tokenResultCallback)
                     if (callbackManager !is t6.d_2) {
-                        throw b6.n_2("Unexpected CallbackManager, please use the provided Factory.")
+                        throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                     }
                     val requestCode = h1_2.a(1)
                     val loginCallback = d7.y_2(loginManager, facebookCallback)
@@ -166,7 +167,7 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
                     try {
                         codeChallenge = d7.h0_2.a(loginConfiguration.c)
                         codeChallengeMethod = 1
-                    } catch (e: b6.n_2) {
+                    } catch (e: FacebookException) {
                         codeChallenge = loginConfiguration.c
                         codeChallengeMethod = 2
                     }
@@ -257,7 +258,7 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
                     // The failure is reported through d7.c0_2.a and then rethrown, so the handler
                     // does not return true.
                     if (!started) {
-                        val error = b6.n_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
+                        val error = FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
                         val resultOwner = startActivityDelegate.a
                         d7.c0_2.a(resultOwner as? Activity, 3, null, error, false, loginRequest)
                         throw error

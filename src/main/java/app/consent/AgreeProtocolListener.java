@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
-import app.runtime.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AgreeProtocolListener implements View.OnClickListener {
 
@@ -24,10 +24,10 @@ public final class AgreeProtocolListener implements View.OnClickListener {
         Context context = ThisApplication.ApplicationHolder.get();
         int mode = Context.MODE_PRIVATE;
         SharedPreferences prefs = context.getSharedPreferences("agree_user_protocol", mode);
-        h.d(prefs, "ThisApplication.applicat…ontext.MODE_PRIVATE\n    )");
+        Intrinsics.checkNotNullExpressionValue(prefs, "ThisApplication.applicat…ontext.MODE_PRIVATE\n    )");
 
         SharedPreferences.Editor edit = prefs.edit();
-        h.d(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
 
         String key = "is_agree_user_protocol";
         edit.putBoolean(key, true);

@@ -9,9 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import com.welrania.app.kokoai.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import d7.g_2;
 
-import app.runtime.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.dialog.CenterCommonDialog;
 
@@ -29,14 +28,14 @@ public final class DetainmentDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         UserProtocolHelper main = this.activity;
-        h.e(main, "this$0");
+        Intrinsics.checkNotNullParameter(main, "this$0");
 
         int width = CenterCommonDialog.WIDTH;
 
         String title = main.activity.getString(R.string.user_protocol_detainment_title);
-        h.d(title, "activity.getString(R.str…rotocol_detainment_title)");
+        Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.str…rotocol_detainment_title)");
         String content = main.activity.getString(R.string.user_protocol_detainment_content);
-        h.d(content, "activity.getString(R.str…tocol_detainment_content)");
+        Intrinsics.checkNotNullExpressionValue(content, "activity.getString(R.str…tocol_detainment_content)");
 
         // The exit button finishes the activity through ExitAppClickListener.
         CenterCommonDialog dialog = CenterCommonDialog.Factory.create(
@@ -45,11 +44,11 @@ public final class DetainmentDialogClickListener implements View.OnClickListener
                 main.activity.getString(R.string.exit_app),
                 main.activity.getString(R.string.check_again),
                 new ExitAppClickListener(main),
-                new g_2(1, main)
+                new ConsentClickListener(1, main)
         );
 
         FragmentManager supportFragmentManager = main.activity.getSupportFragmentManager();
-        h.d(supportFragmentManager, "activity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         // The tag "user_protocol_detainment" identifies this dialog in the fragment manager.
         FragmentDialogs.show(dialog, supportFragmentManager, "user_protocol_detainment");
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import app.runtime.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves the app by finishing the activity held by the helper.
@@ -20,7 +20,7 @@ public final class ExitAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         UserProtocolHelper main = this.activity;
-        h.e(main, "this$0");
+        Intrinsics.checkNotNullParameter(main, "this$0");
         main.activity.finish();
 
         // Tracking still runs after finish().

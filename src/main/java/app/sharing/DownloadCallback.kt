@@ -10,7 +10,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 class DownloadCallback(
-        private val callback: DirectShareToolsJsCallback,
+        private val callback: DirectShareJsCallback,
         private val fileName: String,
         private val fileType: String,
         private val title: String

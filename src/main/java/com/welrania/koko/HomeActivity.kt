@@ -66,7 +66,7 @@ class HomeActivity : UnityBaseActivity() {
             }
         // sign-in results (LoginModule): 3 is the Google sign-in, the others go to Facebook's callback manager
         } else if (requestCode == 3) {
-            a9.s0_2.onResult(resultCode, data)
+            app.login.GoogleSignInFlow.onResult(resultCode, data)
         } else {
             AppConfig.config.onActivityResult(requestCode, resultCode, data)
         }

@@ -1,18 +1,16 @@
-package d7;
+package app.consent;
 
 import android.view.View;
-
-import app.consent.UserProtocolHelper;
 
 /**
  * The click listeners that R8 merged into one class, chosen by kind. Kind 1 is the consent
  * detainment dialog's "check again": it shows the protocol dialog again.
  */
-public final class g_2 implements View.OnClickListener {
+public final class ConsentClickListener implements View.OnClickListener {
     private final int kind;
     private final Object owner;
 
-    public g_2(int kind, UserProtocolHelper owner) {
+    public ConsentClickListener(int kind, UserProtocolHelper owner) {
         this.kind = kind;
         this.owner = owner;
     }

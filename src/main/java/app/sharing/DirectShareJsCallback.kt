@@ -165,7 +165,7 @@ class DirectShareJsCallback(
     }
     
 
-    private class SaveToGalleryTarget(private val callback: DirectShareToolsJsCallback): CustomTarget<Bitmap>() {
+    private class SaveToGalleryTarget(private val callback: DirectShareJsCallback): CustomTarget<Bitmap>() {
         override fun onLoadFailed(errorDrawable: Drawable?) {
             callback.reportStatus(2, "download fail")
         }
@@ -202,6 +202,3 @@ class DirectShareJsCallback(
         private const val SHARE_LINK = "type_link"
     }
 }
-
-// the name DownloadCallback and the save target know the class by
-typealias DirectShareToolsJsCallback = DirectShareJsCallback

@@ -1,4 +1,0 @@
-package ui
-
-// the fragment a module lives in (the web layer)
-typealias FragmentHost = base.BaseFragment
