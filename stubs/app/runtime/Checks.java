@@ -1,30 +1,8 @@
-// Stands in for kotlin.jvm.internal.Intrinsics under the inlined name app.runtime.Checks (null checks of compiled Kotlin).
+// Stands in for kotlin.jvm.internal.Intrinsics under the inlined name app.runtime.Checks: its stack trimming, which is not public there.
 package app.runtime;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class Checks {
     private Checks() {
-    }
-
-    public static void checkParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkParameterNotNull(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkValueNotNull(Object value, String expression) {
-        Intrinsics.checkNotNull(value, expression);
-    }
-
-    public static void throwUninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
     /** Drops the frames up to and through the named class, so the trace starts at its caller. */

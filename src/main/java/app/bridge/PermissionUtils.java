@@ -16,7 +16,7 @@ import com.welrania.koko.web.plugin.PermissionRequestSuccessCallback;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util3.DispatchClickListener;
 import app.util3.PermissionDialogClickListener;
 import flags.FlagGroup;
@@ -48,9 +48,9 @@ public class PermissionUtils implements ConfigSource, FileCache{
         }
         // These checks run after the mask handling. A null msg passed with bit 0x2 set still
         // passes.
-        Checks.checkNotNullParameter(context, "<this>");
-        Checks.checkNotNullParameter(msg, "defaultTip");
-        Checks.checkNotNullParameter(fragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(msg, "defaultTip");
+        Intrinsics.checkNotNullParameter(fragmentManager, "childFragmentManager");
         // Only an empty message is replaced. permission must not be null, because a switch on a
         // null String throws NullPointerException. Both media permissions reuse the storage text.
         if (msg.length() == 0) {
@@ -110,7 +110,7 @@ public class PermissionUtils implements ConfigSource, FileCache{
         FragmentDialogs.show(dialog,fragmentManager,"no_permission");
     }
     public static final void openAppSettings(Context context) {
-        Checks.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // The package: URI opens this app's own details page.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
         context.startActivity(intent);

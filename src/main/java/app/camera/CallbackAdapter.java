@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.ScopeCallback;
 
@@ -43,7 +43,7 @@ public final class CallbackAdapter implements androidx.arch.core.util.Function, 
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         int flags = app.host.ResultHost.flags;
         // Throws before invoking if the stored callback is null.
-        Checks.checkParameterNotNull(value, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "$tmp0");
         value.invoke(activityResult);
     }
 

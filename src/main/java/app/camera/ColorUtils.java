@@ -105,7 +105,7 @@ public final class ColorUtils implements FlagSupplier, app.components.ComponentF
      * example, alpha 255 with fraction 0.5 rounds to 128.
      */
     public static int withAlpha(float fraction, int backgroundColor, int overlayColor) {
-        return app.graphics.ColorMath.compositeColors(app.graphics.ColorMath.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * fraction)), backgroundColor);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * fraction)), backgroundColor);
     }
 
     /**

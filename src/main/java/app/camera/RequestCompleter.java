@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.bridge.l1_2;
+import androidx.core.util.Preconditions;
 
 public final class RequestCompleter implements e0.c_2 {
 
@@ -18,7 +18,7 @@ public final class RequestCompleter implements e0.c_2 {
     @Override
     public final void a(Object obj) {
         Void value = (Void) obj;
-        l1_2.h(null, completer.a(null));
+        Preconditions.checkState(completer.a(null));
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class RequestCompleter implements e0.c_2 {
         // Cancellation of the request cancels the future without interrupting it. Any other
         // failure still completes normally.
         if (th instanceof SurfaceRequest.RequestCancelledException) {
-            l1_2.h(null, future.cancel(false));
+            Preconditions.checkState(future.cancel(false));
         } else {
-            l1_2.h(null, completer.a(null));
+            Preconditions.checkState(completer.a(null));
         }
     }
 }

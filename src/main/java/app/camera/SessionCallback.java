@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.bridge.l1_2;
+import androidx.core.util.Preconditions;
 
 import android.view.Surface;
 
@@ -33,7 +33,7 @@ public final class SessionCallback implements e0.c_2 {
         // cancelled.". Other failures complete it with null.
         if (th instanceof CancellationException) {
             String message = metadata + " cancelled.";
-            l1_2.h(null, completer.b(new SurfaceRequest.RequestCancelledException(message, th)));
+            Preconditions.checkState(completer.b(new SurfaceRequest.RequestCancelledException(message, th)));
         } else {
             completer.a(null);
         }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.bridge.l1_2;
+import androidx.core.util.Preconditions;
 
 import android.graphics.Rect;
 import android.util.Size;
@@ -140,7 +140,7 @@ public class SurfaceRequest {
         } else {
             // Otherwise sessionFuture already holds a result. The consumer gets a code 3 result on
             // success, or the u.u_2 task if get fails.
-            l1_2.h(null, this.sessionFuture.isDone());
+            Preconditions.checkState(this.sessionFuture.isDone());
             try {
                 sessionFuture.get();
                 executor.execute(new DispatchTask(0, consumer, surface));

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.bridge.l1_2;
+import androidx.core.util.Preconditions;
 
 import android.view.Surface;
 
@@ -27,8 +27,8 @@ public final class SurfaceSessionCallback implements e0.c_2 {
     public final void b(Throwable th) {
         // Failure is expected only as RequestCancelledException. Either way the consumer receives
         // code 1.
-        l1_2.h("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th,
-                th instanceof SurfaceRequest.RequestCancelledException);
+        Preconditions.checkState(th instanceof SurfaceRequest.RequestCancelledException,
+                "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th);
         callback.accept(new a0.g_2(1, surface));
     }
 }

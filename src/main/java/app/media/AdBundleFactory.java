@@ -11,7 +11,7 @@ import features.FeatureGate;
 import app.mireren.MirerenTag;
 import kotlin.Unit;
 import logging.FledgeManager;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import source.ValueSource;
 import support.AdServicesSupport;
 
@@ -97,7 +97,7 @@ public final class AdBundleFactory implements BundleSerializable.Factory, Featur
 
 					FledgeManager logger = MirerenTag.gpsDebugLogger;
 					if (logger == null) {
-						Checks.throwUninitialized("gpsDebugLogger");
+						Intrinsics.throwUninitializedPropertyAccessException("gpsDebugLogger");
 						throw null;
 					}
 

@@ -6,11 +6,13 @@ import app.bridge.m1_2
 import app.bridge.u0
 import app.bridge.v2_2
 import app.bridge.x2_2
-import bd.h2_2
 import bd.l0_2
 import c8.h
 import e8.m_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
 import io.sentry.Breadcrumb
+import io.sentry.SentryEnvelope
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -18,9 +20,7 @@ import java.io.OutputStream
 import java.io.Reader
 import java.util.EnumMap
 import u8.ab_2
-import ub.a_2
 import ub.f_2
-import wb.b
 
 open class MultiFormatCodec : v2_2, l0_2, m_2, f_2 {
     override fun b(): Any? {
@@ -29,7 +29,7 @@ open class MultiFormatCodec : v2_2, l0_2, m_2, f_2 {
         return ab_2.b.b().e()
     }
 
-    override fun g(contents: String, format: a_2, hints: EnumMap<*, *>): b {
+    override fun g(contents: String, format: BarcodeFormat, hints: EnumMap<*, *>): BitMatrix {
         // The writer is chosen by the ordinal of the format.
         val writer: f_2 = when (format.ordinal) {
             0 -> u0()
@@ -51,10 +51,10 @@ open class MultiFormatCodec : v2_2, l0_2, m_2, f_2 {
         return writer.g(contents, format, hints)
     }
 
-    override fun h(envelope: h2_2, stream: OutputStream) {
+    override fun h(envelope: SentryEnvelope, stream: OutputStream) {
     }
 
-    override fun d(stream: BufferedInputStream): h2_2? {
+    override fun d(stream: BufferedInputStream): SentryEnvelope? {
         return null
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -52,14 +52,14 @@ public final class DispatchTask implements Runnable {
                 String resUrl = this.path;
                 String type = (String) this.value;
                 String title = (String) this.options;
-                Checks.checkParameterNotNull(directShareJsCallback, "this$0");
-                Checks.checkParameterNotNull(resUrl, "$resUrl");
-                Checks.checkParameterNotNull(type, "$type");
-                Checks.checkParameterNotNull(title, "$title");
+                Intrinsics.checkNotNullParameter(directShareJsCallback, "this$0");
+                Intrinsics.checkNotNullParameter(resUrl, "$resUrl");
+                Intrinsics.checkNotNullParameter(type, "$type");
+                Intrinsics.checkNotNullParameter(title, "$title");
                 Context context = directShareJsCallback.activity;
                 Uri videoUri = FileProvider.getUriForFile(context, context.getPackageName(), new File(resUrl));
                 // A null Uri fails here, before shareFile is called.
-                Checks.checkValueNotNull(videoUri, "videoUri");
+                Intrinsics.checkNotNull(videoUri, "videoUri");
                 directShareJsCallback.shareFile(videoUri, type, title);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.sharing;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,8 +25,8 @@ public final class JsonResultPoster implements Runnable {
         final int code = this.resultCode;
         String message = this.message;
         final DirectShareJsCallback directShareJsCallback = this.host;
-        Checks.checkParameterNotNull(message, "$msg");
-        Checks.checkParameterNotNull(directShareJsCallback, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$msg");
+        Intrinsics.checkNotNullParameter(directShareJsCallback, "this$0");
         final JSONObject json = new JSONObject();
         try {
             // The same code is written under both "result" and "code".

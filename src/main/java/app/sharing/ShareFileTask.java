@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -34,14 +34,14 @@ public final class ShareFileTask implements Runnable {
         String type = this.type;
         String title = this.title;
         // All four are checked before use, so a null fails before any file work.
-        Checks.checkParameterNotNull(directShareJsCallback, "this$0");
-        Checks.checkParameterNotNull(file, "$outputFile");
-        Checks.checkParameterNotNull(type, "$type");
-        Checks.checkParameterNotNull(title, "$title");
+        Intrinsics.checkNotNullParameter(directShareJsCallback, "this$0");
+        Intrinsics.checkNotNullParameter(file, "$outputFile");
+        Intrinsics.checkNotNullParameter(type, "$type");
+        Intrinsics.checkNotNullParameter(title, "$title");
         Context context = directShareJsCallback.activity;
         Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName(), file);
         // Labelled "videoUri" for any file; a null Uri fails here before sharing.
-        Checks.checkValueNotNull(fileUri, "videoUri");
+        Intrinsics.checkNotNull(fileUri, "videoUri");
         directShareJsCallback.shareFile(fileUri, type, title);
     }
 }

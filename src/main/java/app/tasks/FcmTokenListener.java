@@ -10,7 +10,7 @@ import app.async.Task;
 import app.bridge2.CommonJsApiModule;
 import kotlin.Unit;
 import logging.LogHolder;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ListenerSet.Event;
 import web.JsApiRequest;
 import web.JsApiResponder;
@@ -41,15 +41,15 @@ public final class FcmTokenListener implements Event, OnCompleteListener {
             String tag = "CommonJsApiModule";
             CommonJsApiModule module = (CommonJsApiModule) this.owner;
             JsApiRequest request = (JsApiRequest) this.data;
-            Checks.checkParameter(module, "this$0");
-            Checks.checkParameter(request, "$data");
-            Checks.checkParameter(task, "task");
+            Intrinsics.checkNotNullParameter(module, "this$0");
+            Intrinsics.checkNotNullParameter(request, "$data");
+            Intrinsics.checkNotNullParameter(task, "task");
             // On success the response body is {"data":{"token":<token>}}.
             if (task.isSuccessful()) {
                 String s = (String) task.getResult();
                 Xlog logger = LogHolder.xlog;
                 String message = "token:" + s;
-                Checks.checkParameter(message, "msg");
+                Intrinsics.checkNotNullParameter(message, "msg");
                 Log.i(tag, message);
                 JSONObject resultJson = new JSONObject();
                 JSONObject jSONoObject = new JSONObject();
@@ -61,7 +61,7 @@ public final class FcmTokenListener implements Event, OnCompleteListener {
                 Xlog logger = LogHolder.xlog;
                 String message = new StringBuilder("Fetching FCM registration token failed ")
                         .append(task.getException()).toString();
-                Checks.checkParameter(message, "msg");
+                Intrinsics.checkNotNullParameter(message, "msg");
                 Log.w(tag, message);
             }
         } catch (Throwable thrown) {
