@@ -1,10 +1,12 @@
 // Stand-in for CameraX's SurfaceRequest resolvers (obfuscated): each keeps its completer in the reference and labels its future; this one the "cancellation" future.
 package a0;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public class v0_2<T> implements n0.b.c_2<T> {
-    private final AtomicReference<n0.b.a_2<T>> completer;
+public class v0_2<T> implements CallbackToFutureAdapter.Resolver<T> {
+    private final AtomicReference<CallbackToFutureAdapter.Completer<T>> completer;
     private final String label;
 
     public v0_2(AtomicReference completer, String label) {
@@ -17,7 +19,7 @@ public class v0_2<T> implements n0.b.c_2<T> {
     }
 
     @Override
-    public Object c(n0.b.a_2<T> completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer<T> completer) {
         this.completer.set(completer);
         return label;
     }

@@ -1,6 +1,9 @@
 // Stand-in for CameraX's obfuscated Futures: b = CallbackListener, d = nonCancellationPropagating, e = propagate.
 package e0;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import app.futures.FutureCallback;
 
 import java.util.concurrent.CancellationException;
@@ -16,35 +19,35 @@ public final class g_2 extends app.futures.Futures {
     }
 
     /** A future with the input's outcome whose cancellation leaves the input alone. */
-    public static <V> ka.a_2<V> d(ka.a_2<V> input) {
+    public static <V> ListenableFuture<V> d(ListenableFuture<V> input) {
         if (input.isDone()) {
             return input;
         }
-        return n0.b.a(completer -> {
+        return CallbackToFutureAdapter.getFuture(completer -> {
             e(false, input, completer, d0.a_2.INSTANCE);
             return "nonCancellationPropagating[" + input + "]";
         });
     }
 
     /** Settles the completer with the input's outcome; with propagateCancellation its cancellation cancels the input. */
-    public static <V> void e(boolean propagateCancellation, ka.a_2<V> input, n0.b.a_2<V> completer, Executor executor) {
-        input.a(new b<>(input, new FutureCallback<V>() {
+    public static <V> void e(boolean propagateCancellation, ListenableFuture<V> input, CallbackToFutureAdapter.Completer<V> completer, Executor executor) {
+        input.addListener(new b<>(input, new FutureCallback<V>() {
             @Override
             public void onSuccess(V result) {
-                completer.a(result);
+                completer.set(result);
             }
 
             @Override
             public void onFailure(Throwable error) {
                 if (error instanceof CancellationException) {
-                    completer.completer.setCancelled();
+                    completer.setCancelled();
                 } else {
-                    completer.b(error);
+                    completer.setException(error);
                 }
             }
         }), executor);
         if (propagateCancellation) {
-            completer.completer.addCancellationListener(() -> input.cancel(true), d0.a_2.INSTANCE);
+            completer.addCancellationListener(() -> input.cancel(true), d0.a_2.INSTANCE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.bridge2;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import androidx.camera.view.PreviewView;
 
 import com.tencent.mars.xlog.Log;
@@ -10,7 +12,7 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 public final class CameraInitTask implements Runnable {
-    public final ka.a_2 cameraProviderFuture;
+    public final ListenableFuture cameraProviderFuture;
     public final PreviewView cameraPreview;
     public final ArModule controller;
     public final web.JsApiRequest resultCallback;

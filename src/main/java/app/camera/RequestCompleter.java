@@ -1,13 +1,16 @@
 package app.camera;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import androidx.core.util.Preconditions;
 
 public final class RequestCompleter implements e0.c_2 {
 
-    public final n0.b.a_2 completer;
-    public final ka.a_2 future;
+    public final CallbackToFutureAdapter.Completer completer;
+    public final ListenableFuture future;
 
-    public RequestCompleter(n0.b.a_2 completer, n0.b.d_2 future) {
+    public RequestCompleter(CallbackToFutureAdapter.Completer completer, ListenableFuture future) {
         this.completer = completer;
         this.future = future;
     }
@@ -18,7 +21,7 @@ public final class RequestCompleter implements e0.c_2 {
     @Override
     public final void a(Object obj) {
         Void value = (Void) obj;
-        Preconditions.checkState(completer.a(null));
+        Preconditions.checkState(completer.set(null));
     }
 
     @Override
@@ -28,7 +31,7 @@ public final class RequestCompleter implements e0.c_2 {
         if (th instanceof SurfaceRequest.RequestCancelledException) {
             Preconditions.checkState(future.cancel(false));
         } else {
-            Preconditions.checkState(completer.a(null));
+            Preconditions.checkState(completer.set(null));
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.camera;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import androidx.core.util.Preconditions;
 
 import android.view.Surface;
@@ -8,11 +11,11 @@ import java.util.concurrent.CancellationException;
 
 public final class SessionCallback implements e0.c_2 {
 
-    public final ka.a_2 providerFuture;
-    public final n0.b.a_2 completer;
+    public final ListenableFuture providerFuture;
+    public final CallbackToFutureAdapter.Completer completer;
     public final String metadata;
 
-    public SessionCallback(ka.a_2 providerFuture, n0.b.a_2 completer, String metadata) {
+    public SessionCallback(ListenableFuture providerFuture, CallbackToFutureAdapter.Completer completer, String metadata) {
         this.providerFuture = providerFuture;
         this.completer = completer;
         this.metadata = metadata;
@@ -33,9 +36,9 @@ public final class SessionCallback implements e0.c_2 {
         // cancelled.". Other failures complete it with null.
         if (th instanceof CancellationException) {
             String message = metadata + " cancelled.";
-            Preconditions.checkState(completer.b(new SurfaceRequest.RequestCancelledException(message, th)));
+            Preconditions.checkState(completer.setException(new SurfaceRequest.RequestCancelledException(message, th)));
         } else {
-            completer.a(null);
+            completer.set(null);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.camera;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import androidx.core.util.Preconditions;
 
 import android.graphics.Rect;
@@ -16,23 +19,23 @@ public class SurfaceRequest {
 
     public final b0.m_2 requestMetadata;
 
-    public final n0.b.a_2<Void> cancelCompleter;
+    public final CallbackToFutureAdapter.Completer<Void> cancelCompleter;
 
-    public final n0.b.a_2<Surface> surfaceCompleter;
+    public final CallbackToFutureAdapter.Completer<Surface> surfaceCompleter;
 
     public final Size size;
 
     public Executor executor;
 
-    public final n0.b.d_2 surfaceFuture;
+    public final ListenableFuture surfaceFuture;
     public SurfaceConfig surfaceOutput;
     public Provider provider;
-    public final n0.b.d_2 sessionFuture;
+    public final ListenableFuture sessionFuture;
 
     public final b0.y_2 surfaceProvider;
 
     /**
-     * Each n0.b.a call must store its completer in the AtomicReference before returning. A missing
+     * Each getFuture call must store its completer in the AtomicReference before returning. A missing
      * completer ends construction with NullPointerException.
      */
     public SurfaceRequest(
@@ -47,47 +50,47 @@ public class SurfaceRequest {
         String str = "SurfaceRequest[size: " + size + ", id: " + hashCode() + "]";
 
         AtomicReference atomicReference = new AtomicReference(null);
-        n0.b.d_2 future = n0.b.a(
+        ListenableFuture future = CallbackToFutureAdapter.getFuture(
                 new a0.v0_2(atomicReference, str)
         );
-        n0.b.a_2<Void> completer = (n0.b.a_2<Void>) atomicReference.get();
+        CallbackToFutureAdapter.Completer<Void> completer = (CallbackToFutureAdapter.Completer<Void>) atomicReference.get();
         if (completer != null) {
             cancelCompleter = completer;
 
             AtomicReference atomicReference2 = new AtomicReference(null);
-            this.surfaceFuture = n0.b.a(
+            this.surfaceFuture = CallbackToFutureAdapter.getFuture(
                     new a0.w0(atomicReference2, str)
             );
             // When surfaceFuture completes, cancelCompleter is completed. A
             // RequestCancelledException cancels the first future instead.
             RequestCompleter requestCompleter = new RequestCompleter(cancelCompleter, future);
             final d0.a_2 executor = a9.a1_2.c();
-            surfaceFuture.a(new e0.g_2.b(surfaceFuture, requestCompleter), executor);
+            surfaceFuture.addListener(new e0.g_2.b(surfaceFuture, requestCompleter), executor);
 
-            n0.b.a_2<Void> completer2 = (n0.b.a_2<Void>) atomicReference2.get();
+            CallbackToFutureAdapter.Completer<Void> completer2 = (CallbackToFutureAdapter.Completer<Void>) atomicReference2.get();
             if (completer2 != null) {
                 AtomicReference atomicReference3 = new AtomicReference(null);
-                this.sessionFuture = n0.b.a(
+                this.sessionFuture = CallbackToFutureAdapter.getFuture(
                         new a0.x0_2(atomicReference3, str)
                 );
-                n0.b.a_2<Surface> completer3 = (n0.b.a_2<Surface>) atomicReference3.get();
+                CallbackToFutureAdapter.Completer<Surface> completer3 = (CallbackToFutureAdapter.Completer<Surface>) atomicReference3.get();
                 if (completer3 != null) {
                     surfaceCompleter = completer3;
                     this.surfaceProvider = new b0.y_2() {
                         @Override
-                        public final ka.a_2<Surface> f() {
+                        public final ListenableFuture<Surface> f() {
                             return sessionFuture;
                         }
                     };
 
-                    ka.a_2<Surface> future2 = e0.g_2.d(surfaceProvider.e);
+                    ListenableFuture<Surface> future2 = e0.g_2.d(surfaceProvider.e);
                     // Takes the result of sessionFuture and settles surfaceFuture's completer with
                     // it, or fails it on cancellation.
                     SessionCallback sessionCallback =
                             new SessionCallback(future2, completer2, str);
-                    sessionFuture.a(new e0.g_2.b<>(sessionFuture, sessionCallback), a9.a1_2.c());
+                    sessionFuture.addListener(new e0.g_2.b<>(sessionFuture, sessionCallback), a9.a1_2.c());
 
-                    future2.a(new a0.y0_2(0, this), a9.a1_2.c());
+                    future2.addListener(new a0.y0_2(0, this), a9.a1_2.c());
 
                 } else {
                     throw new NullPointerException();
@@ -133,10 +136,10 @@ public class SurfaceRequest {
      * surfaceFuture completes.
      */
     public final void sendSurface(Surface surface, Executor executor, androidx.core.util.Consumer<SurfaceOutput> consumer) {
-        if (surfaceCompleter.a(surface) || this.sessionFuture.isCancelled()) {
-            n0.b.d_2 future = this.surfaceFuture;
+        if (surfaceCompleter.set(surface) || this.sessionFuture.isCancelled()) {
+            ListenableFuture future = this.surfaceFuture;
             SurfaceSessionCallback surfaceCallback = new SurfaceSessionCallback(consumer, surface);
-            future.a(new e0.g_2.b<>(future, surfaceCallback), executor);
+            future.addListener(new e0.g_2.b<>(future, surfaceCallback), executor);
         } else {
             // Otherwise sessionFuture already holds a result. The consumer gets a code 3 result on
             // success, or the u.u_2 task if get fails.

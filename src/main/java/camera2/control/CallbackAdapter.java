@@ -1,5 +1,7 @@
 package camera2.control;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import b0.y_2;
 
 import app.media.u0;
@@ -13,7 +15,7 @@ import j2.n1_2;
  * kind decides how target is cast. A kind that does not match the target type throws
  * ClassCastException.
  */
-public final class CallbackAdapter implements n0.b.c_2, n_2.a_2, s7.b.a_2 {
+public final class CallbackAdapter implements CallbackToFutureAdapter.Resolver, n_2.a_2, s7.b.a_2 {
     public final int kind;
     public final Object target;
 
@@ -38,7 +40,7 @@ public final class CallbackAdapter implements n0.b.c_2, n_2.a_2, s7.b.a_2 {
     }
 
     @Override
-    public final String c(n0.b.a_2 completer) {
+    public final String attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (kind) {
             case 0:
                 Camera2ControlImpl control = (Camera2ControlImpl)target;

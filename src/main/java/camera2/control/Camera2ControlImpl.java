@@ -1,5 +1,7 @@
 package camera2.control;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import app.camera.j_2;
 
 import b0.u0;
@@ -14,7 +16,7 @@ import u.m_2;
  */
 public final class Camera2ControlImpl {
     public boolean active = false;
-    public n0.b.a_2<Void> completer;
+    public CallbackToFutureAdapter.Completer<Void> completer;
     public final CaptureResultCallback callback;
     public final m_2 cameraControl;
     public final Executor executor;
@@ -34,7 +36,7 @@ public final class Camera2ControlImpl {
     // Builds the current options, tagged with the pending completer's hash code.
     public final t.a_2 getCaptureRequestOptions() {
         synchronized(this.lock) {
-            n0.b.a_2<Void> completer = this.completer;
+            CallbackToFutureAdapter.Completer<Void> completer = this.completer;
             if (completer != null) {
                 // The hash code written under t.a_2.w is what CaptureResultCallback matches
                 // against a capture's tag.
@@ -50,9 +52,9 @@ public final class Camera2ControlImpl {
      * If the control is inactive, the update waits in pendingUpdate until ControlActiveTask
      * activates it.
      */
-    public final void updateCompleter(n0.b.a_2<Void> completer) {
+    public final void updateCompleter(CallbackToFutureAdapter.Completer<Void> completer) {
         this.pendingUpdate = true;
-        n0.b.a_2<Void> old = this.completer;
+        CallbackToFutureAdapter.Completer<Void> old = this.completer;
         this.completer = completer;
         if (this.active) {
             m_2 imp = this.cameraControl;
@@ -63,7 +65,7 @@ public final class Camera2ControlImpl {
         // The old completer fails only after the new one is in place, so whatever its failure
         // triggers already sees the replacement.
         if (old != null) {
-            old.b(new j_2("Camera2CameraControl was updated with new options."));
+            old.setException(new j_2("Camera2CameraControl was updated with new options."));
         }
 
     }

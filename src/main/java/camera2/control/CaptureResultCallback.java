@@ -1,5 +1,7 @@
 package camera2.control;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import android.hardware.camera2.TotalCaptureResult;
 
 import b0.g1_2;
@@ -13,7 +15,7 @@ public final class CaptureResultCallback implements m_2.c_2 {
     @Override
     public final boolean a(TotalCaptureResult result) {
         Camera2ControlImpl obj = control;
-        n0.b.a_2<Void> completer = null;
+        CallbackToFutureAdapter.Completer<Void> completer = null;
         if (obj.completer != null) {
             Object tag = result.getRequest().getTag();
             if (tag instanceof g1_2) {
@@ -30,7 +32,7 @@ public final class CaptureResultCallback implements m_2.c_2 {
         }
 
         if (completer != null) {
-            completer.a(null);
+            completer.set(null);
         }
 
         return false;

@@ -1,5 +1,7 @@
 package camera2.control;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import app.camera.j_2;
 
 import u.m_2;
@@ -29,9 +31,9 @@ public final class ControlActiveTask implements Runnable {
                     o.options = new t.a_2.a_3();
                 }
 
-                n0.b.a_2<Void> c = o.completer;
+                CallbackToFutureAdapter.Completer<Void> c = o.completer;
                 if (c != null) {
-                    c.b(new j_2("The camera control has became inactive."));
+                    c.setException(new j_2("The camera control has became inactive."));
                     o.completer = null;
                 }
 

@@ -1,5 +1,7 @@
 package camera2.control;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +23,7 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             // kind 0 is queued by CallbackAdapter kind 0 on the control executor.
             case 0:
-                ((Camera2ControlImpl) target).updateCompleter((n0.b.a_2) arg);
+                ((Camera2ControlImpl) target).updateCompleter((CallbackToFutureAdapter.Completer) arg);
                 return;
             default:
                 View view = (View) target;

@@ -70,7 +70,7 @@ class CameraLibraryTest {
 
         codes.clear()
         val refused = request()
-        refused.surfaceCompleter.b(IllegalStateException("no surface"))
+        refused.surfaceCompleter.setException(IllegalStateException("no surface"))
         refused.provide(codes)
         assertEquals(listOf(4), codes)
     }
@@ -106,7 +106,7 @@ class CameraLibraryTest {
         var readerCloses = 0
         val reader = object : ImageSource { override fun close() { readerCloses++ } }
         val processed = mutableListOf<Boolean>()
-        val processorSurface = object : b0.y_2() { override fun f(): ka.a_2<Surface>? = null }
+        val processorSurface = object : b0.y_2() { override fun f(): ListenableFuture<Surface>? = null }
         val processing = object : ProcessingSurface(reader, surface, processorSurface, {}) {
             override fun processImage(source: ImageSource) { processed += Thread.holdsLock(lock) }
         }
@@ -161,9 +161,9 @@ class CameraLibraryTest {
     @Test
     fun camera2OptionsCompleteOnTheirTaggedCapture() {
         val control = Camera2ControlImpl(u.m_2(Runnable::run), d0.e_2(Runnable::run))
-        val first = n0.b.a(CallbackAdapter(0, control))
+        val first = CallbackToFutureAdapter.getFuture(CallbackAdapter(0, control))
         assertTrue(control.pendingUpdate)
-        val second = n0.b.a(CallbackAdapter(0, control))
+        val second = CallbackToFutureAdapter.getFuture(CallbackAdapter(0, control))
         assertTrue(failure(first) is j_2)
 
         ControlActiveTask(control, true).run()
@@ -174,7 +174,7 @@ class CameraLibraryTest {
         control.callback.a(captureTagged(tag))
         assertTrue(second.isDone)
 
-        val third = n0.b.a(CallbackAdapter(0, control))
+        val third = CallbackToFutureAdapter.getFuture(CallbackAdapter(0, control))
         control.captureRequestOptions
         ControlActiveTask(control, false).run()
         assertTrue(failure(third) is j_2)
