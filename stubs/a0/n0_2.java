@@ -4,9 +4,9 @@ package a0;
 public final class n0_2 implements Runnable {
     private final int kind;
     private final o0_2.d_2 provider;
-    private final b1_2 request;
+    private final app.camera.SurfaceRequest request;
 
-    public n0_2(int kind, o0_2.d_2 provider, b1_2 request) {
+    public n0_2(int kind, o0_2.d_2 provider, app.camera.SurfaceRequest request) {
         this.kind = kind;
         this.provider = provider;
         this.request = request;

@@ -13,7 +13,7 @@ public final class o0_2 extends d1 {
     public d_2 l;
     public Executor m;
     public boolean p;
-    public b1_2 o;
+    public app.camera.SurfaceRequest o;
 
     public o0_2(b0.v0_2 config) {
         f = config;
@@ -32,7 +32,7 @@ public final class o0_2 extends d1 {
     public void attach(String cameraId, Size resolution) {
         this.cameraId = cameraId;
         g = resolution;
-        o = new b1_2(resolution, new b0.m_2() {}, false);
+        o = new app.camera.SurfaceRequest(resolution, new b0.m_2() {}, false);
         if (l != null) {
             m.execute(new n0_2(0, l, o));
         } else {
@@ -41,7 +41,7 @@ public final class o0_2 extends d1 {
     }
 
     public interface d_2 {
-        void onSurfaceRequested(b1_2 request);
+        void onSurfaceRequested(app.camera.SurfaceRequest request);
     }
 
     public static final class b {

@@ -24,7 +24,7 @@ public final class g_2 extends app.futures.Futures {
             return input;
         }
         return CallbackToFutureAdapter.getFuture(completer -> {
-            e(false, input, completer, d0.a_2.INSTANCE);
+            e(false, input, completer, app.executors.DirectExecutor.INSTANCE);
             return "nonCancellationPropagating[" + input + "]";
         });
     }
@@ -47,7 +47,7 @@ public final class g_2 extends app.futures.Futures {
             }
         }), executor);
         if (propagateCancellation) {
-            completer.addCancellationListener(() -> input.cancel(true), d0.a_2.INSTANCE);
+            completer.addCancellationListener(() -> input.cancel(true), app.executors.DirectExecutor.INSTANCE);
         }
     }
 }

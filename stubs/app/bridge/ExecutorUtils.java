@@ -3,6 +3,6 @@ package app.bridge;
 
 public final class ExecutorUtils {
     public static app.executors.DirectExecutor directExecutor() {
-        return a9.a1_2.c();
+        return app.executors.DirectExecutor.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ package app.executors;
 import java.util.concurrent.Executor;
 
 public class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
+
     @Override
     public void execute(Runnable command) {
         command.run();

@@ -62,7 +62,7 @@ public final class CameraInitTask implements Runnable {
                 // A pending request is posted to the executor. The flag is cleared only once
                 // something was delivered, so a missing provider or request keeps it pending.
                 if (preview.p) {
-                    a0.b1_2 pendingRequest = preview.o;
+                    app.camera.SurfaceRequest pendingRequest = preview.o;
                     a0.o0_2.d_2 provider = preview.l;
                     boolean delivered;
                     if (provider != null && pendingRequest != null) {

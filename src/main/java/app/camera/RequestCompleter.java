@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import androidx.core.util.Preconditions;
 
-public final class RequestCompleter implements e0.c_2 {
+public final class RequestCompleter implements app.futures.FutureCallback {
 
     public final CallbackToFutureAdapter.Completer completer;
     public final ListenableFuture future;
@@ -19,13 +19,13 @@ public final class RequestCompleter implements e0.c_2 {
      * Success completes the completer with null.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         Void value = (Void) obj;
         Preconditions.checkState(completer.set(null));
     }
 
     @Override
-    public final void b(Throwable th) {
+    public final void onFailure(Throwable th) {
         // Cancellation of the request cancels the future without interrupting it. Any other
         // failure still completes normally.
         if (th instanceof SurfaceRequest.RequestCancelledException) {

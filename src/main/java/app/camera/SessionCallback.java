@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import java.util.concurrent.CancellationException;
 
-public final class SessionCallback implements e0.c_2 {
+public final class SessionCallback implements app.futures.FutureCallback {
 
     public final ListenableFuture providerFuture;
     public final CallbackToFutureAdapter.Completer completer;
@@ -25,13 +25,13 @@ public final class SessionCallback implements e0.c_2 {
      * On success, providerFuture is forwarded into the completer.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         Surface surface = (Surface) obj;
-        e0.g_2.e(true, providerFuture, completer, a9.a1_2.c());
+        e0.g_2.e(true, providerFuture, completer, app.bridge.ExecutorUtils.directExecutor());
     }
 
     @Override
-    public final void b(Throwable th) {
+    public final void onFailure(Throwable th) {
         // Cancellation fails the completer with RequestCancelledException and the message "<label>
         // cancelled.". Other failures complete it with null.
         if (th instanceof CancellationException) {

@@ -64,7 +64,7 @@ public class SurfaceRequest {
             // When surfaceFuture completes, cancelCompleter is completed. A
             // RequestCancelledException cancels the first future instead.
             RequestCompleter requestCompleter = new RequestCompleter(cancelCompleter, future);
-            final d0.a_2 executor = a9.a1_2.c();
+            final app.executors.DirectExecutor executor = app.bridge.ExecutorUtils.directExecutor();
             surfaceFuture.addListener(new e0.g_2.b(surfaceFuture, requestCompleter), executor);
 
             CallbackToFutureAdapter.Completer<Void> completer2 = (CallbackToFutureAdapter.Completer<Void>) atomicReference2.get();
@@ -88,9 +88,9 @@ public class SurfaceRequest {
                     // it, or fails it on cancellation.
                     SessionCallback sessionCallback =
                             new SessionCallback(future2, completer2, str);
-                    sessionFuture.addListener(new e0.g_2.b<>(sessionFuture, sessionCallback), a9.a1_2.c());
+                    sessionFuture.addListener(new e0.g_2.b<>(sessionFuture, sessionCallback), app.bridge.ExecutorUtils.directExecutor());
 
-                    future2.addListener(new a0.y0_2(0, this), a9.a1_2.c());
+                    future2.addListener(new a0.y0_2(0, this), app.bridge.ExecutorUtils.directExecutor());
 
                 } else {
                     throw new NullPointerException();

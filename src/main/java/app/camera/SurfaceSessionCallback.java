@@ -4,7 +4,7 @@ import androidx.core.util.Preconditions;
 
 import android.view.Surface;
 
-public final class SurfaceSessionCallback implements e0.c_2 {
+public final class SurfaceSessionCallback implements app.futures.FutureCallback {
 
     public final androidx.core.util.Consumer callback;
     public final Surface surface;
@@ -18,13 +18,13 @@ public final class SurfaceSessionCallback implements e0.c_2 {
      * Success reports result code 0 for the surface.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         Void value = (Void) obj;
         callback.accept(new a0.g_2(0, surface));
     }
 
     @Override
-    public final void b(Throwable th) {
+    public final void onFailure(Throwable th) {
         // Failure is expected only as RequestCancelledException. Either way the consumer receives
         // code 1.
         Preconditions.checkState(th instanceof SurfaceRequest.RequestCancelledException,
