@@ -40,14 +40,14 @@ public final class OutsideTouchDismisser implements View.OnTouchListener {
 
         // Work on a copy so the caller's event stays unchanged.
         MotionEvent copy = MotionEvent.obtain(motionEvent);
-        if (motionEvent.getAction() == 1) {
-            copy.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            copy.setAction(MotionEvent.ACTION_OUTSIDE);
         }
 
         // Below API 28 the copy becomes a down event just past the window touch slop. With a slop
         // of 16 it lands at (-17, -17), outside the dialog.
-        if (Build.VERSION.SDK_INT < 28) {
-            copy.setAction(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            copy.setAction(MotionEvent.ACTION_DOWN);
             copy.setLocation((-this.touchSlop) - 1, (-this.touchSlop) - 1);
         }
 

@@ -13,7 +13,7 @@ object VibratorHelper {
         val vibrator = ContextCompat.getSystemService(app, Vibrator::class.java) ?: return
         // API 26 and below use the duration-only call, which ignores amplitude. Newer versions
         // pass amplitude through a one-shot effect.
-        if (Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             vibrator.vibrate(milliseconds)
         } else {
             vibrator.vibrate(
