@@ -3,6 +3,7 @@ package app.media;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import codec.CodecInfo;
@@ -48,7 +49,7 @@ public final class CodecSelector implements BundleSerializable.Factory, CodecLoo
       int score;
       if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
          score = CommonUtils.sdkVersion;
-         if (score < 26) {
+         if (score < Build.VERSION_CODES.O) {
             if (name.equals("OMX.MTK.AUDIO.DECODER.RAW")) {
                score = -1;
                return score;

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.media.AudioAttributes;
 import android.os.Bundle;
 
 import app.crash.CrashReporter;
@@ -38,7 +39,7 @@ public final class FlacExtractorLoader implements BundleSerializable.Factory, De
 	   if (bundle.containsKey(key)) {
 		   type = bundle.getInt(key);
 	   } else {
-		   type = 0;
+		   type = AudioAttributes.CONTENT_TYPE_UNKNOWN;
 	   }
 
 	   key = AudioSettings.KEY_FLAGS;
@@ -54,7 +55,7 @@ public final class FlacExtractorLoader implements BundleSerializable.Factory, De
 	   if (bundle.containsKey(key)) {
 		   usage = bundle.getInt(key);
 	   } else {
-		   usage = 1;
+		   usage = AudioAttributes.USAGE_MEDIA;
 	   }
 
 	   key = AudioSettings.KEY_CAPTURE_POLICY;
@@ -62,7 +63,7 @@ public final class FlacExtractorLoader implements BundleSerializable.Factory, De
 	   if (bundle.containsKey(key)) {
 		   capturePolicy = bundle.getInt(key);
 	   } else {
-		   capturePolicy = 1;
+		   capturePolicy = AudioAttributes.ALLOW_CAPTURE_BY_ALL;
 	   }
 
 	   key = AudioSettings.KEY_BEHAVIOR;
@@ -70,7 +71,7 @@ public final class FlacExtractorLoader implements BundleSerializable.Factory, De
 	   if (bundle.containsKey(key)) {
 		   behavior = bundle.getInt(key);
 	   } else {
-		   behavior = 0;
+		   behavior = AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO;
 	   }
 
 	   return new AudioSettings(type, flags, usage, capturePolicy, behavior);

@@ -31,8 +31,7 @@ public final class ResultBundleReader implements BundleSerializable.Factory, Tas
 	@Override
 	public BundleSerializable fromBundle(Bundle bundle) {
 		FixedList groups = TrackSet.fromBundleList(TrackSet.Group.FACTORY, BundleLists.getBundleList(bundle, TrackSet.KEY_GROUPS));
-		// FACTORY is static, so reading it through a null-typed cast does not throw.
-		FixedList selections = TrackSet.fromBundleList(((TrackSet.Selection) null).FACTORY, BundleLists.getBundleList(bundle, TrackSet.KEY_SELECTIONS));
+		FixedList selections = TrackSet.fromBundleList(TrackSet.Selection.FACTORY, BundleLists.getBundleList(bundle, TrackSet.KEY_SELECTIONS));
 		int[] storedIndices = bundle.getIntArray(TrackSet.KEY_INDICES);
 		int[] indices = storedIndices;
 		// Without stored indices, each group maps to its own position.

@@ -31,22 +31,22 @@ public final class AnrMarkerWriter implements Event, io.sentry.util.HintUtils.Se
      * cache dir or a write error is logged, not thrown.
      */
     @Override
-    public final void accept(final Object o) {
-        io.sentry.cache.b anrTimestamp;
+    public final void accept(final Object hint) {
+        io.sentry.cache.b envelopeCache;
 
-        anrTimestamp = (io.sentry.android.core.cache.a_2) this.cache;
+        envelopeCache = (io.sentry.android.core.cache.a_2) this.cache;
         SentryAndroidOptions options = (SentryAndroidOptions) this.options;
 
         int n = io.sentry.android.core.cache.a_2.j;
-        anrTimestamp.getClass();
-        Long timestamp = ((AnrV2Integration.AnrV2Hint) o).timestamp();
+        envelopeCache.getClass();
+        Long timestamp = ((AnrV2Integration.AnrV2Hint) hint).timestamp();
         ILogger logger = options.getLogger();
         SentryLevel level = SentryLevel.DEBUG;
 
         logger.log(level, "Writing last reported ANR marker with timestamp %d", timestamp);
-        String path = anrTimestamp.a.getCacheDirPath();
+        String path = envelopeCache.a.getCacheDirPath();
         if (path == null) {
-            anrTimestamp.a.getLogger().log(level, "Cache dir path is null, the ANR marker will not be written");
+            envelopeCache.a.getLogger().log(level, "Cache dir path is null, the ANR marker will not be written");
         } else {
             File marker = new File(path, "last_anr_report");
             // The stream is closed on every path.
@@ -55,15 +55,15 @@ public final class AnrMarkerWriter implements Event, io.sentry.util.HintUtils.Se
                 out.write(String.valueOf(timestamp).getBytes(io.sentry.cache.b.e));
                 out.flush();
             } catch (Throwable e) {
-                anrTimestamp.a.getLogger().log(SentryLevel.ERROR, "Error writing the ANR marker to the disk", e);
+                envelopeCache.a.getLogger().log(SentryLevel.ERROR, "Error writing the ANR marker to the disk", e);
             }
         }
     }
 
 
     @Override
-    public final void invoke(Object o) {
-        Report rr = (Report) this.options;
-        ((EventListener) o).onReport(rr);
+    public final void invoke(Object listener) {
+        Report report = (Report) this.options;
+        ((EventListener) listener).onReport(report);
     }
 }

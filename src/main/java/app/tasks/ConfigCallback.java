@@ -12,8 +12,8 @@ public final class ConfigCallback implements Event {
     }
 
     @Override
-    public final void invoke(Object o) {
-        ((EventListener)o).onConfig();
+    public final void invoke(Object listener) {
+        ((EventListener)listener).onConfig();
     }
 
 }

@@ -94,10 +94,10 @@ public final class DatabaseQueryAction implements Event, Query, io.sentry.util.H
                     builder.addMetadata(meta.key, meta.value);
                 }
 
-                long b2 = eventRecord.getId();
-                EventQuery context = eventRecord.getQuery();
-                Attributes build = builder.build();
-                iterator.set(new StoredEvent(b2, context, build));
+                long id = eventRecord.getId();
+                EventQuery query = eventRecord.getQuery();
+                Attributes attributes = builder.build();
+                iterator.set(new StoredEvent(id, query, attributes));
             }
         }
 
@@ -105,15 +105,15 @@ public final class DatabaseQueryAction implements Event, Query, io.sentry.util.H
     }
 
     @Override
-    public final void invoke(Object o) {
-        ((EventListener)o).onDatabaseQuery();
+    public final void invoke(Object listener) {
+        ((EventListener)listener).onDatabaseQuery();
     }
 
     /**
      * Here the fields are read as a sender and a file, not as the store and query used by apply.
      */
     @Override
-    public final void accept(Object o) {
-        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.source, (File)this.filter, (io.sentry.hints.Retryable)o);
+    public final void accept(Object hint) {
+        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.source, (File)this.filter, (io.sentry.hints.Retryable)hint);
     }
 }

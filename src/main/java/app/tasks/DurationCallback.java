@@ -19,8 +19,8 @@ public final class DurationCallback implements Event {
     }
 
     @Override
-    public void invoke(Object o) {
-        EventListener eventListener = (EventListener) o;
+    public void invoke(Object listener) {
+        EventListener eventListener = (EventListener) listener;
         eventListener.onDuration();
     }
 }

@@ -18,9 +18,9 @@ public final class ErrorCallback implements Event {
     }
 
     @Override
-    public final void invoke(Object o) {
+    public final void invoke(Object listener) {
         LoadError error = this.cause;
-        EventListener eventListener = (EventListener) o;
+        EventListener eventListener = (EventListener) listener;
         eventListener.onError(error);
     }
 }

@@ -22,16 +22,16 @@ public final class EventFileUploadAction implements BiOperation, io.sentry.util.
     }
 
     @Override
-    public final void invoke(final Object o, final MediaEvent mediaEvent) {
+    public final void invoke(final Object listener, final MediaEvent mediaEvent) {
         SessionState sessionState = (SessionState) owner;
         MediaItem mediaItem = (MediaItem) event;
-        EventListener eventListener = (EventListener) o;
+        EventListener eventListener = (EventListener) listener;
         // Passes the media event together with the session's event times.
         eventListener.onEventFileUpload(mediaItem, new EventListener.Info(mediaEvent, sessionState.eventTimes));
     }
 
     @Override
-    public final void accept(Object o) {
-        EnvelopeFileSender.handleHint((EnvelopeFileSender) this.owner, (File) this.event, (io.sentry.hints.Retryable) o);
+    public final void accept(Object hint) {
+        EnvelopeFileSender.handleHint((EnvelopeFileSender) this.owner, (File) this.event, (io.sentry.hints.Retryable) hint);
     }
 }

@@ -30,8 +30,8 @@ public final class ExecutorProvider implements Event, ComponentFactory {
     }
 
     @Override
-    public void invoke(Object o) {
-        ((EventListener) o).onExecutor();
+    public void invoke(Object listener) {
+        ((EventListener) listener).onExecutor();
     }
 
     @Override

@@ -30,8 +30,8 @@ public final class FcmTokenListener implements Event, OnCompleteListener {
     }
 
     @Override
-    public final void invoke(Object o) {
-        ((EventListener) o).onFcmToken();
+    public final void invoke(Object listener) {
+        ((EventListener) listener).onFcmToken();
     }
 
     @Override
@@ -46,16 +46,16 @@ public final class FcmTokenListener implements Event, OnCompleteListener {
             Intrinsics.checkNotNullParameter(task, "task");
             // On success the response body is {"data":{"token":<token>}}.
             if (task.isSuccessful()) {
-                String s = (String) task.getResult();
+                String token = (String) task.getResult();
                 Xlog logger = LogHolder.xlog;
-                String message = "token:" + s;
+                String message = "token:" + token;
                 Intrinsics.checkNotNullParameter(message, "msg");
                 Log.i(tag, message);
                 JSONObject resultJson = new JSONObject();
-                JSONObject jSONoObject = new JSONObject();
-                jSONoObject.put("token", s);
+                JSONObject dataJson = new JSONObject();
+                dataJson.put("token", token);
                 Unit unit = Unit.INSTANCE;
-                resultJson.put("data", jSONoObject);
+                resultJson.put("data", dataJson);
                 JsApiResponder.respond(true, request, resultJson);
             } else {
                 Xlog logger = LogHolder.xlog;

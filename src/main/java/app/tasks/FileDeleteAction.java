@@ -13,18 +13,18 @@ public final class FileDeleteAction implements Event, io.sentry.util.HintUtils.S
     public final Object target;
     public final Object file;
 
-    public FileDeleteAction(final Object eventTime, final Object file) {
-        this.target = eventTime;
+    public FileDeleteAction(final Object target, final Object file) {
+        this.target = target;
         this.file = file;
     }
 
     @Override
-    public final void invoke(Object o) {
-        ((EventListener)o).onFileDelete();
+    public final void invoke(Object listener) {
+        ((EventListener)listener).onFileDelete();
     }
 
     @Override
-    public final void accept(Object o) {
-        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.target, (File)this.file, (io.sentry.hints.Retryable)o);
+    public final void accept(Object hint) {
+        EnvelopeFileSender.handleHint((EnvelopeFileSender)this.target, (File)this.file, (io.sentry.hints.Retryable)hint);
     }
 }

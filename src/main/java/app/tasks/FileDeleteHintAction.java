@@ -13,18 +13,18 @@ public final class FileDeleteHintAction implements Event, io.sentry.util.HintUti
     public final Object owner;
     public final Object file;
 
-    public FileDeleteHintAction(final Object eventTime, final Object file) {
-        this.owner = eventTime;
+    public FileDeleteHintAction(final Object owner, final Object file) {
+        this.owner = owner;
         this.file = file;
     }
 
     @Override
-    public final void invoke(Object o) {
-        ((EventListener)o).onFileDeleteHint();
+    public final void invoke(Object listener) {
+        ((EventListener)listener).onFileDeleteHint();
     }
 
     @Override
-    public final void accept(Object o) {
-        OutboxFileSender.handleHint((OutboxFileSender)this.owner, (File)this.file, (io.sentry.hints.Retryable)o);
+    public final void accept(Object hint) {
+        OutboxFileSender.handleHint((OutboxFileSender)this.owner, (File)this.file, (io.sentry.hints.Retryable)hint);
     }
 }

@@ -17,9 +17,9 @@ public final class FlagCallback implements Event {
 
 
     @Override
-    public final void invoke(Object o) {
+    public final void invoke(Object listener) {
         // onFlagUpdate is called before onFlagMode.
-        EventListener eventListener = (EventListener) o;
+        EventListener eventListener = (EventListener) listener;
         eventListener.onFlagUpdate();
         eventListener.onFlagMode(this.mode);
     }

@@ -11,19 +11,19 @@ public final class HintDispatchAction implements Event, io.sentry.util.HintUtils
     public final Object target;
     public final Object payload;
 
-    public HintDispatchAction(final Object eventTime, final Object payload) {
-        this.target = eventTime;
+    public HintDispatchAction(final Object target, final Object payload) {
+        this.target = target;
         this.payload = payload;
     }
 
     @Override
-    public final void invoke(Object o) {
-       ((EventListener)o).onHintDispatch();
+    public final void invoke(Object listener) {
+       ((EventListener)listener).onHintDispatch();
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object hint) {
         io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2)this.target, (io.sentry.transport.TransportResult)this.payload,
-                (io.sentry.hints.SubmissionResult)o);
+                (io.sentry.hints.SubmissionResult)hint);
     }
 }

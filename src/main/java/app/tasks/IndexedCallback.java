@@ -20,10 +20,10 @@ public final class IndexedCallback implements Event {
     }
 
     @Override
-    public final void invoke(Object o) {
-        EventTime gravity = this.listener;
-        int integer = this.index;
-        long lng = this.offset;
-        ((EventListener)o).onIndexed(gravity, integer, lng);
+    public final void invoke(Object eventListener) {
+        EventTime eventTime = this.listener;
+        int windowIndex = this.index;
+        long bitrate = this.offset;
+        ((EventListener)eventListener).onIndexed(eventTime, windowIndex, bitrate);
     }
 }

@@ -16,8 +16,8 @@ public final class OptionsCallback implements Event {
     }
 
     @Override
-    public final void invoke(Object o) {
+    public final void invoke(Object listener) {
         MediaOptions option = this.options;
-        ((EventListener)o).onOptions(option);
+        ((EventListener)listener).onOptions(option);
     }
 }

@@ -336,8 +336,8 @@ public final class PlaybackTracker {
                 playbackEntry.prepared = true;
                 // Fills the shared period scratch object before its ad group time is read.
                 eventTime.timeline.getPeriodByUid(eventTime.mediaPeriodId.periodUid, period);
-                long i = period.getAdGroupTimeUs(eventTime.mediaPeriodId.adGroupIndex);
-                long k = Math.max(0, Util.toMs(i) + Util.toMs(period.positionInWindowUs));
+                long adGroupTimeUs = period.getAdGroupTimeUs(eventTime.mediaPeriodId.adGroupIndex);
+                long adGroupPositionMs = Math.max(0, Util.toMs(adGroupTimeUs) + Util.toMs(period.positionInWindowUs));
             }
         }
 

@@ -12,8 +12,8 @@ public final class RangeCallback implements Event {
     }
 
     @Override
-    public void invoke(Object o) {
-        ((EventListener)o).onRange();
+    public void invoke(Object listener) {
+        ((EventListener)listener).onRange();
     }
 
 }

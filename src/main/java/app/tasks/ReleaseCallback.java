@@ -12,13 +12,13 @@ public final class ReleaseCallback implements Event {
     }
 
     @Override
-    public void invoke(Object o) {
-        ((EventListener)o).onRelease();
+    public void invoke(Object listener) {
+        ((EventListener)listener).onRelease();
     }
 
     // Throws for any non-null value, as no instance can pass the cast.
-    public static void checkCast(Object o) {
-        if (o != null) {
+    public static void checkCast(Object value) {
+        if (value != null) {
             throw new ClassCastException();
         }
     }

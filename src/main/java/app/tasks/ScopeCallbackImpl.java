@@ -24,14 +24,14 @@ public final class ScopeCallbackImpl implements Event, ScopeCallback {
 
 
     @Override
-    public final void invoke(Object o) {
+    public final void invoke(Object listener) {
         // 0 selects the primary scope callback; any other value selects the secondary one.
         switch (this.kind) {
             case 0:
-                ((EventListener) o).onPrimaryScope();
+                ((EventListener) listener).onPrimaryScope();
                 break;
             default:
-                ((EventListener) o).onSecondaryScope();
+                ((EventListener) listener).onSecondaryScope();
                 break;
         }
     }
@@ -39,8 +39,8 @@ public final class ScopeCallbackImpl implements Event, ScopeCallback {
     @Override
     public final void run(io.sentry.IScope scope) {
         ActivityLifecycleIntegration integration = (ActivityLifecycleIntegration) this.owner;
-        ITransaction transactionHolder = (ITransaction) this.scope;
+        ITransaction transaction = (ITransaction) this.scope;
         integration.getClass();
-        scope.withTransaction(new io.sentry.android.core.f_2(transactionHolder, scope));
+        scope.withTransaction(new io.sentry.android.core.f_2(transaction, scope));
     }
 }

@@ -41,9 +41,9 @@ public final class SentryInitializer implements Event, ProviderFactory, OptionsP
     }
 
     @Override
-    public void invoke(Object o) {
+    public void invoke(Object listener) {
         // onSetup is always called before onSetupDone.
-        EventListener eventListener = (EventListener) o;
+        EventListener eventListener = (EventListener) listener;
         eventListener.onSetup();
         eventListener.onSetupDone();
     }

@@ -8,8 +8,8 @@ public final class StateCallback implements Event {
     }
 
     @Override
-    public void invoke(Object o) {
-        ((EventListener) o).onState();
+    public void invoke(Object listener) {
+        ((EventListener) listener).onState();
     }
 
     /**

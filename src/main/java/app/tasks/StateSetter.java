@@ -17,10 +17,10 @@ public final class StateSetter implements Event {
     }
 
     @Override
-    public final void invoke(Object o) {
-        EventTime listener = this.listener;
-        LoadError state = this.state;
-        ((EventListener)o).onStateSet(listener, state);
+    public final void invoke(Object eventListener) {
+        EventTime eventTime = this.listener;
+        LoadError error = this.state;
+        ((EventListener)eventListener).onStateSet(eventTime, error);
     }
 
 }

@@ -21,12 +21,12 @@ public final class TaskCleanupAction implements Event, Continuation, io.sentry.u
     @Override
     public final Object continueWith(final Task task) {
         TaskCache taskCache = (TaskCache) first;
-        String string = (String) second;
+        String key = (String) second;
 
         // Locked on the cache itself, so other code touching tasks must synchronize on the same
         // object.
         synchronized (taskCache) {
-            taskCache.tasks.remove(string);
+            taskCache.tasks.remove(key);
         }
         // Passes the task on unchanged.
         return task;
@@ -34,14 +34,14 @@ public final class TaskCleanupAction implements Event, Continuation, io.sentry.u
 
 
     @Override
-    public final void invoke(Object o) {
-        ((EventListener) o).onTaskCleanup();
+    public final void invoke(Object listener) {
+        ((EventListener) listener).onTaskCleanup();
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object hint) {
         io.sentry.transport.b.b_2.a((io.sentry.transport.b.b_2) this.first, (io.sentry.transport.TransportResult)
-                this.second, (io.sentry.hints.SubmissionResult) o);
+                this.second, (io.sentry.hints.SubmissionResult) hint);
 
     }
 }

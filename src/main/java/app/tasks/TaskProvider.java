@@ -26,7 +26,7 @@ public final class TaskProvider implements Event, Supplier {
     }
 
     @Override
-    public final void invoke(Object o) {
-        ((EventListener)o).onTaskProvide();
+    public final void invoke(Object listener) {
+        ((EventListener)listener).onTaskProvide();
     }
 }

@@ -19,8 +19,8 @@ public final class TripleCallback implements Event {
 
 
     @Override
-    public final void invoke(Object o) {
-        EventListener eventListener = (EventListener) o;
+    public final void invoke(Object listener) {
+        EventListener eventListener = (EventListener) listener;
         eventListener.onTriple();
     }
 }
