@@ -45,15 +45,15 @@ public final class AuthServiceClient extends f_2 {
     }
 
     @Override // e8.f_2
-    public final IInterface o(IBinder iBinder) {
+    public final IInterface o(IBinder binder) {
         // A null binder yields no interface.
-        if (iBinder == null) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.auth.api.internal.IAuthService");
+        IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.auth.api.internal.IAuthService");
         // Reuses the local object when it is already an AuthServiceProxy; otherwise wraps the raw
         // binder.
-        return queryLocalInterface instanceof AuthServiceProxy ? (AuthServiceProxy) queryLocalInterface : new AuthServiceProxy(iBinder);
+        return queryLocalInterface instanceof AuthServiceProxy ? (AuthServiceProxy) queryLocalInterface : new AuthServiceProxy(binder);
     }
 
     @Override

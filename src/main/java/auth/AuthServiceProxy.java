@@ -10,8 +10,8 @@ public final class AuthServiceProxy implements IInterface {
 
     public final IBinder binder;
 
-    public AuthServiceProxy(IBinder iBinder) {
-        this.binder = iBinder;
+    public AuthServiceProxy(IBinder binder) {
+        this.binder = binder;
     }
 
     @Override

@@ -8,8 +8,7 @@ public final class EncoderState {
    public final int mode;
 
    static {
-      Command empty = Command.EMPTY;
-      INITIAL = new EncoderState(empty, 0, 0, 0);
+      INITIAL = new EncoderState(Command.EMPTY, 0, 0, 0);
    }
 
    public EncoderState(Command command, int mode, int length, int cost) {

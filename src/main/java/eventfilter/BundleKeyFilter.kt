@@ -14,9 +14,9 @@ object BundleKeyFilter {
         if (CrashReporter.isTracked(BundleKeyFilter::class.java)) return
         try {
             if (enabled && bundle != null) {
-                for (k in blockedKeys) {
+                for (key in blockedKeys) {
                     // Edits the bundle in place; keys not present are simply skipped.
-                    bundle.remove(k)
+                    bundle.remove(key)
                 }
             }
         } catch (t: Throwable) {

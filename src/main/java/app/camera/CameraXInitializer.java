@@ -25,13 +25,13 @@ public final class CameraXInitializer implements androidx.concurrent.futures.Cal
         synchronized (CameraX.initializeLock) {
             // Initialization is chained after the shutdown future, so a new start waits for any
             // pending shutdown to complete.
-            app.futures.FutureChain settable = app.futures.FutureChain.from(CameraX.shutdownFuture);
+            app.futures.FutureChain shutdownChain = app.futures.FutureChain.from(CameraX.shutdownFuture);
             InitInternalFunction initFunction = new InitInternalFunction(cameraX, context);
             app.executors.DirectExecutor executor = app.bridge.ExecutorUtils.directExecutor();
             // getClass() throws NullPointerException at once if the chain is null.
-            settable.getClass();
-            app.futures.ChainingFuture chained = new app.futures.ChainingFuture(initFunction, settable);
-            settable.addListener(chained, executor);
+            shutdownChain.getClass();
+            app.futures.ChainingFuture chained = new app.futures.ChainingFuture(initFunction, shutdownChain);
+            shutdownChain.addListener(chained, executor);
             InitializeCallback callback = new InitializeCallback(cameraX, completer);
             app.executors.DirectExecutor callbackExecutor = app.bridge.ExecutorUtils.directExecutor();
             chained.addListener(new app.futures.Futures.CallbackListener(chained, callback), callbackExecutor);

@@ -21,11 +21,11 @@ public final class CameraXShutdown implements androidx.concurrent.futures.Callba
     public final String attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         // The same field holds a MediaConfig for invoke and a CameraX here; the caller decides
         // which cast applies.
-        CameraX config = (CameraX) this.config;
+        CameraX cameraX = (CameraX) this.config;
         synchronized (CameraX.initializeLock) {
             // Shutdown is queued behind the initialize future, so teardown starts only after
             // initialization completes.
-            CameraX.initializeFuture.addListener(new CameraXTask(0, config, completer), app.bridge.ExecutorUtils.directExecutor());
+            CameraX.initializeFuture.addListener(new CameraXTask(0, cameraX, completer), app.bridge.ExecutorUtils.directExecutor());
         }
         return "CameraX shutdown";
     }

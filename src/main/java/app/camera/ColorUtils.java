@@ -144,13 +144,13 @@ public final class ColorUtils implements FlagSupplier, app.components.ComponentF
             maxValue = Integer.MAX_VALUE;
         }
         // The narrowing cast cannot overflow, because the result lies within int bounds.
-        return (int) getLongProperty(name, (long) defaultValue, (long) minValue, (long) maxValue);
+        return (int) getLongProperty(name, defaultValue, minValue, maxValue);
     }
 
     @Override
     public Object getPriority() {
         List flags = FlagRegistry.FLAGS;
-        return (int) FlagStore.INSTANCE.get().getValue();
+        return FlagStore.INSTANCE.get().getValue();
     }
 
     /**

@@ -22,9 +22,6 @@ public final class ImageListener implements ImageReader.OnImageAvailableListener
      */
     @Override
     public final void onImageAvailable(ImageReader imageReader) {
-        a0.d_2 owner = this.owner;
-        Executor executor = this.executor;
-        b0.h0_2.a_2 callback = this.callback;
         executor.execute(new EventTask(0, owner, callback));
     }
 }

@@ -19,16 +19,16 @@ public final class RequestCompleter implements app.futures.FutureCallback {
      * Success completes the completer with null.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        Void value = (Void) obj;
+    public final void onSuccess(Object result) {
+        Void value = (Void) result;
         Preconditions.checkState(completer.set(null));
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         // Cancellation of the request cancels the future without interrupting it. Any other
         // failure still completes normally.
-        if (th instanceof SurfaceRequest.RequestCancelledException) {
+        if (error instanceof SurfaceRequest.RequestCancelledException) {
             Preconditions.checkState(future.cancel(false));
         } else {
             Preconditions.checkState(completer.set(null));

@@ -25,18 +25,18 @@ public final class SessionCallback implements app.futures.FutureCallback {
      * On success, providerFuture is forwarded into the completer.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        Surface surface = (Surface) obj;
+    public final void onSuccess(Object result) {
+        Surface surface = (Surface) result;
         e0.g_2.e(true, providerFuture, completer, app.bridge.ExecutorUtils.directExecutor());
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         // Cancellation fails the completer with RequestCancelledException and the message "<label>
         // cancelled.". Other failures complete it with null.
-        if (th instanceof CancellationException) {
+        if (error instanceof CancellationException) {
             String message = metadata + " cancelled.";
-            Preconditions.checkState(completer.setException(new SurfaceRequest.RequestCancelledException(message, th)));
+            Preconditions.checkState(completer.setException(new SurfaceRequest.RequestCancelledException(message, error)));
         } else {
             completer.set(null);
         }

@@ -47,35 +47,35 @@ public class SurfaceRequest {
         this.isEnabled = isEnabled;
 
         // This label names the request in cancellation messages and uses the identity hash.
-        String str = "SurfaceRequest[size: " + size + ", id: " + hashCode() + "]";
+        String label = "SurfaceRequest[size: " + size + ", id: " + hashCode() + "]";
 
-        AtomicReference atomicReference = new AtomicReference(null);
-        ListenableFuture future = CallbackToFutureAdapter.getFuture(
-                new a0.v0_2(atomicReference, str)
+        AtomicReference cancellationCompleterRef = new AtomicReference(null);
+        ListenableFuture cancellationFuture = CallbackToFutureAdapter.getFuture(
+                new a0.v0_2(cancellationCompleterRef, label)
         );
-        CallbackToFutureAdapter.Completer<Void> completer = (CallbackToFutureAdapter.Completer<Void>) atomicReference.get();
+        CallbackToFutureAdapter.Completer<Void> completer = (CallbackToFutureAdapter.Completer<Void>) cancellationCompleterRef.get();
         if (completer != null) {
             cancelCompleter = completer;
 
-            AtomicReference atomicReference2 = new AtomicReference(null);
+            AtomicReference statusCompleterRef = new AtomicReference(null);
             this.surfaceFuture = CallbackToFutureAdapter.getFuture(
-                    new a0.w0(atomicReference2, str)
+                    new a0.w0(statusCompleterRef, label)
             );
             // When surfaceFuture completes, cancelCompleter is completed. A
             // RequestCancelledException cancels the first future instead.
-            RequestCompleter requestCompleter = new RequestCompleter(cancelCompleter, future);
+            RequestCompleter requestCompleter = new RequestCompleter(cancelCompleter, cancellationFuture);
             final app.executors.DirectExecutor executor = app.bridge.ExecutorUtils.directExecutor();
             surfaceFuture.addListener(new e0.g_2.b(surfaceFuture, requestCompleter), executor);
 
-            CallbackToFutureAdapter.Completer<Void> completer2 = (CallbackToFutureAdapter.Completer<Void>) atomicReference2.get();
-            if (completer2 != null) {
-                AtomicReference atomicReference3 = new AtomicReference(null);
+            CallbackToFutureAdapter.Completer<Void> statusCompleter = (CallbackToFutureAdapter.Completer<Void>) statusCompleterRef.get();
+            if (statusCompleter != null) {
+                AtomicReference sessionCompleterRef = new AtomicReference(null);
                 this.sessionFuture = CallbackToFutureAdapter.getFuture(
-                        new a0.x0_2(atomicReference3, str)
+                        new a0.x0_2(sessionCompleterRef, label)
                 );
-                CallbackToFutureAdapter.Completer<Surface> completer3 = (CallbackToFutureAdapter.Completer<Surface>) atomicReference3.get();
-                if (completer3 != null) {
-                    surfaceCompleter = completer3;
+                CallbackToFutureAdapter.Completer<Surface> sessionCompleter = (CallbackToFutureAdapter.Completer<Surface>) sessionCompleterRef.get();
+                if (sessionCompleter != null) {
+                    surfaceCompleter = sessionCompleter;
                     this.surfaceProvider = new b0.y_2() {
                         @Override
                         public final ListenableFuture<Surface> f() {
@@ -83,14 +83,14 @@ public class SurfaceRequest {
                         }
                     };
 
-                    ListenableFuture<Surface> future2 = e0.g_2.d(surfaceProvider.e);
+                    ListenableFuture<Surface> terminationFuture = e0.g_2.d(surfaceProvider.e);
                     // Takes the result of sessionFuture and settles surfaceFuture's completer with
                     // it, or fails it on cancellation.
                     SessionCallback sessionCallback =
-                            new SessionCallback(future2, completer2, str);
+                            new SessionCallback(terminationFuture, statusCompleter, label);
                     sessionFuture.addListener(new e0.g_2.b<>(sessionFuture, sessionCallback), app.bridge.ExecutorUtils.directExecutor());
 
-                    future2.addListener(new a0.y0_2(0, this), app.bridge.ExecutorUtils.directExecutor());
+                    terminationFuture.addListener(new a0.y0_2(0, this), app.bridge.ExecutorUtils.directExecutor());
 
                 } else {
                     throw new NullPointerException();

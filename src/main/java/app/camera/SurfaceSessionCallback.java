@@ -18,17 +18,17 @@ public final class SurfaceSessionCallback implements app.futures.FutureCallback 
      * Success reports result code 0 for the surface.
      */
     @Override
-    public final void onSuccess(Object obj) {
-        Void value = (Void) obj;
+    public final void onSuccess(Object result) {
+        Void value = (Void) result;
         callback.accept(new a0.g_2(0, surface));
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable error) {
         // Failure is expected only as RequestCancelledException. Either way the consumer receives
         // code 1.
-        Preconditions.checkState(th instanceof SurfaceRequest.RequestCancelledException,
-                "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th);
+        Preconditions.checkState(error instanceof SurfaceRequest.RequestCancelledException,
+                "Camera surface session should only fail with request cancellation. Instead failed due to:\n" + error);
         callback.accept(new a0.g_2(1, surface));
     }
 }

@@ -43,8 +43,7 @@ public final class Camera2ControlImpl {
                 this.options.a.B(t.a_2.w, completer.hashCode());
             }
 
-            t.a_2.a_3 current = this.options;
-            return new t.a_2(u0.x(current.a));
+            return new t.a_2(u0.x(this.options.a));
         }
     }
 

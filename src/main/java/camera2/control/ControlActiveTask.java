@@ -12,29 +12,29 @@ public final class ControlActiveTask implements Runnable {
 
     @Override
     public final void run() {
-        Camera2ControlImpl o = this.control;
-        boolean act = this.active;
+        Camera2ControlImpl control = this.control;
+        boolean active = this.active;
         // Does nothing when the state does not change.
-        if ((boolean)o.active != act) {
-            o.active = act;
-            if (act) {
+        if (control.active != active) {
+            control.active = active;
+            if (active) {
                 // An update that updateCompleter deferred while inactive runs once, on activation.
-                if (o.pendingUpdate) {
-                    m_2 imp = o.cameraControl;
+                if (control.pendingUpdate) {
+                    m_2 imp = control.cameraControl;
                     imp.b_3.execute(() -> imp.e());
-                    o.pendingUpdate = false;
+                    control.pendingUpdate = false;
                 }
             } else {
                 // Going inactive drops the options and fails the waiting completer, so its caller
                 // does not wait forever.
-                synchronized(o.lock) {
-                    o.options = new t.a_2.a_3();
+                synchronized(control.lock) {
+                    control.options = new t.a_2.a_3();
                 }
 
-                CallbackToFutureAdapter.Completer<Void> c = o.completer;
-                if (c != null) {
-                    c.setException(new j_2("The camera control has became inactive."));
-                    o.completer = null;
+                CallbackToFutureAdapter.Completer<Void> completer = control.completer;
+                if (completer != null) {
+                    completer.setException(new j_2("The camera control has became inactive."));
+                    control.completer = null;
                 }
 
             }
