@@ -6,7 +6,6 @@ import web.JsApiResponder
 class AccelerationFailHandler(private val module: ArModule) : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
         // Any failure answers the acceleration request with result false.
-        val request = module.accelerationCallback
-        JsApiResponder.respond(true, request, JSONObject().put("result", false))
+        JsApiResponder.respond(true, module.accelerationCallback, JSONObject().put("result", false))
     }
 }

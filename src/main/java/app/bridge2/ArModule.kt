@@ -2,7 +2,6 @@ package app.bridge2
 
 import android.hardware.Sensor
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -33,13 +32,13 @@ class ArModule(val activity: FragmentActivity, val bridge: FragmentPermissionReq
             // 参数  isOpen 是表示打开（true）/关闭（false）
             request.params["isOpen"]?.let {
                 val isOpen = it.toBoolean()
-                (request.webView.get() as? WebView)?.parent?.let { fragment ->
-                    if (fragment is ViewGroup) {
+                request.webView.get()?.parent?.let { container ->
+                    if (container is ViewGroup) {
                         if (isOpen) {
-                            activity.lifecycleScope.launch { openCamera(request, fragment) }
+                            activity.lifecycleScope.launch { openCamera(request, container) }
                         } else {
                             cameraView?.let {
-                                fragment.removeView(it)
+                                container.removeView(it)
                             }
                             cameraView = null
                         }
@@ -115,10 +114,10 @@ class ArModule(val activity: FragmentActivity, val bridge: FragmentPermissionReq
     }
 
     fun removeCameraView(request: JsApiRequest?) {
-        (request?.webView?.get() as? WebView)?.parent?.let { fragment ->
-            if (fragment is ViewGroup) {
+        request?.webView?.get()?.parent?.let { container ->
+            if (container is ViewGroup) {
                 cameraView?.let {
-                    fragment.removeView(it)
+                    container.removeView(it)
                 }
             }
         }

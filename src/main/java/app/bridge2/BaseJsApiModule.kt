@@ -12,8 +12,7 @@ abstract class BaseJsApiModule(name: String) : JsApiResponder(name) {
     override fun handle(request: JsApiRequest): Boolean {
         val params = request.params
         val method = request.method
-        val msg = "js request, method is $method, params is $params"
-        Log.d("JsApiModule", msg)
+        Log.d("JsApiModule", "js request, method is $method, params is $params")
         return handlers[method]?.matches(request) ?: false
     }
 

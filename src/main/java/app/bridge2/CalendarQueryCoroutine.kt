@@ -44,8 +44,8 @@ class CalendarQueryCoroutine(
         // no event with that range answers an empty list
         event.let {
             val calendarEventModel = listOfNotNull(it)
-            val resultMap = JsonProvider.converter.toJson(EventsPayload(calendarEventModel))
-            val responseJson = JSONObject(resultMap)
+            val eventsJson = JsonProvider.converter.toJson(EventsPayload(calendarEventModel))
+            val responseJson = JSONObject(eventsJson)
             JsApiResponder.respond(true, request, responseJson)
         }
     }

@@ -7,8 +7,6 @@ import androidx.camera.view.PreviewView;
 import com.tencent.mars.xlog.Log;
 import com.tencent.mars.xlog.Xlog;
 
-import java.util.HashSet;
-
 import org.json.JSONObject;
 
 public final class CameraInitTask implements Runnable {
@@ -77,7 +75,7 @@ public final class CameraInitTask implements Runnable {
                     }
                 } else if (preview.g != null) {
                     preview.k = preview.m(preview.a(), (b0.v0_2) preview.f, preview.g).a();
-                    for (a0.d1.b callback : (HashSet<a0.d1.b>) preview.a) {
+                    for (a0.d1.b callback : preview.a) {
                         callback.c(preview);
                     }
                 }
@@ -91,8 +89,7 @@ public final class CameraInitTask implements Runnable {
                 web.JsApiResponder.respond(true, resultCallback, result);
             } catch (IllegalStateException | IllegalArgumentException e) {
                 Xlog xlog = logging.LogHolder.xlog;
-                String msg = "initCameraIfNeed err " + e.getLocalizedMessage();
-                Log.e("ARModule", msg);
+                Log.e("ARModule", "initCameraIfNeed err " + e.getLocalizedMessage());
                 controller.removeCameraView(resultCallback);
             }
         } catch (Throwable e) {

@@ -9,8 +9,7 @@ class CanInvokeHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolea
         val moduleName = request.params["module"] ?: return false
         val method = request.params["method"] ?: return false
         val json = JSONObject()
-                    val canInvoke = module.shareCallback(moduleName, method)
-                    json.put("result", canInvoke)
+                    json.put("result", module.shareCallback(moduleName, method))
         JsApiResponder.respond(true, request, json)
         return true
     }

@@ -17,9 +17,9 @@ class CanOpenSchemeHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Bo
             val canOpen =
                 if(scheme.isNotEmpty()) {
                     val uri = if(!scheme.contains(":")) { Uri.parse("$scheme:") } else { Uri.parse(scheme) }
-                    val intent = context.packageManager.queryIntentActivities(
+                    val resolvedActivities = context.packageManager.queryIntentActivities(
                     Intent(Intent.ACTION_VIEW, uri), 0)
-                    intent.isNotEmpty()
+                    resolvedActivities.isNotEmpty()
             } else false
             it.put("result", canOpen)
         }

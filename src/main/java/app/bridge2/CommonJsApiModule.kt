@@ -60,7 +60,7 @@ class CommonJsApiModule(
         fun share(
             module: CommonJsApiModule,
             request: JsApiRequest,
-            context: String
+            shareType: String
         ) {
             if (module.activity !is AppCompatActivity) {
                 return
@@ -71,7 +71,7 @@ class CommonJsApiModule(
                 DirectShareJsCallback(
                     module.activity,
                     interceptHandler,
-                    context,
+                    shareType,
                     ResultHandler(module, request)
                 )
             val args = request.params

@@ -54,7 +54,7 @@ class EventKitModule(
                                 values.put("account_type", "LOCAL")
                                 values.put("name", "example_calendar")
                                 values.put("calendar_displayName", "EXAMPLE")
-                                values.put("calendar_access_level", 700)
+                                values.put("calendar_access_level", CalendarContract.Calendars.CAL_ACCESS_OWNER)
                                 values.put("ownerAccount", "owner@calendar.example")
                                 values.put("calendar_timezone", "Asia/Shanghai")
                                 val uri: Uri = CalendarContract.Calendars.CONTENT_URI.buildUpon()
@@ -87,7 +87,7 @@ class EventKitModule(
                                         val offset = -notifyTime
                                         reminderValues.put("minutes", unit.toMinutes(offset))
                                         reminderValues.put("event_id", eventId)
-                                        reminderValues.put("method", 1)
+                                        reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT)
                                         if (ZZCalendarManager.context.contentResolver
                                                 .insert(CalendarContract.Reminders.CONTENT_URI, reminderValues) == null
                                         ) {

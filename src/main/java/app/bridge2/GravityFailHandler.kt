@@ -6,7 +6,6 @@ import web.JsApiResponder
 class GravityFailHandler(private val module: ArModule) : (Exception) -> Unit {
     override fun invoke(exception: Exception) {
         // Any sensor failure answers the gravity request with result false.
-        val request = module.gravityCallback
-        JsApiResponder.respond(true, request, JSONObject().put("result", false))
+        JsApiResponder.respond(true, module.gravityCallback, JSONObject().put("result", false))
     }
 }

@@ -12,13 +12,13 @@ class LaunchInfoHandler(private val module: CommonJsApiModule) : Lambda<Boolean>
         val data = JSONObject()
         data.put("code", 0)
         data.put("message", "success")
-        val data2 = JSONObject()
+        val launchJson = JSONObject()
         val info = LaunchInfoHolder.info
         val launchEvent = info.launchEvent
         val launchData = info.launchData
-        data2.put("launchEvent", launchEvent)
-        data2.put("launchData", launchData)
-        data.put("data", data2)
+        launchJson.put("launchEvent", launchEvent)
+        launchJson.put("launchData", launchData)
+        data.put("data", launchJson)
         JsApiResponder.respond(true, call, data)
         return true
     }

@@ -88,7 +88,7 @@ class LogFileExporter(
                         FileInputStream(file).use { fis ->
                             val zipEntry = ZipEntry(file.name)
                             zos.putNextEntry(zipEntry)
-                            fis.copyTo(zos, 8192)
+                            fis.copyTo(zos, DEFAULT_BUFFER_SIZE)
                             zos.closeEntry()
                         }
                     }
@@ -121,13 +121,11 @@ class LogFileExporter(
             val logList = encodedBase64.chunked(1024_000) // 按1MB切割
             // Both the success reply and the not-found reply are sent from the main thread.
             withContext(Dispatchers.Main) {
-                val logSender = LogChunkSender(logList, plugin, callback)
-                logSender.send()
+                LogChunkSender(logList, plugin, callback).send()
             }
         } else {
             withContext(Dispatchers.Main) {
-                val logNotFoundReply = LogNotFoundReply(plugin, callback)
-                logNotFoundReply.reply()
+                LogNotFoundReply(plugin, callback).reply()
             }
         }
     }

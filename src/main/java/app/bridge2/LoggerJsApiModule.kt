@@ -2,6 +2,7 @@ package app.bridge2
 
 import androidx.lifecycle.lifecycleScope
 import com.tencent.mars.xlog.Log
+import com.tencent.mars.xlog.Xlog
 import web.WebFragment
 import web.JsApiRequest
 import kotlinx.coroutines.Dispatchers
@@ -16,12 +17,12 @@ class LoggerJsApiModule(val fragment: WebFragment) : BaseJsApiModule("Logger") {
             val msg = request.params["msg"] ?: ""
 
             when (level) {
-                0 -> Log.v(tag, msg)
-                1 -> Log.d(tag, msg)
-                2 -> Log.i(tag, msg)
-                3 -> Log.w(tag, msg)
-                4 -> Log.e(tag, msg)
-                5 -> Log.f(tag, msg)
+                Xlog.LEVEL_VERBOSE -> Log.v(tag, msg)
+                Xlog.LEVEL_DEBUG -> Log.d(tag, msg)
+                Xlog.LEVEL_INFO -> Log.i(tag, msg)
+                Xlog.LEVEL_WARNING -> Log.w(tag, msg)
+                Xlog.LEVEL_ERROR -> Log.e(tag, msg)
+                Xlog.LEVEL_FATAL -> Log.f(tag, msg)
             }
 
             true

@@ -1,7 +1,6 @@
 package app.bridge2
 
 import android.accounts.Account
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -79,7 +78,7 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
                     if (signInAccount == null || !scopes.isEmpty()) {
                         scopes.add(GoogleSignInOptions.m)
                     }
-                    val gsoStrBuild = GoogleSignInOptions(
+                    val googleSignInOptions = GoogleSignInOptions(
                         3,
                         ArrayList(scopes),
                         signInAccount,
@@ -91,7 +90,7 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
                         extensions,
                         logSessionId
                     )
-                    val client = y7.a_2(host, gsoStrBuild)
+                    val client = y7.a_2(host, googleSignInOptions)
                     val signInStore = z7.n_2.a(host)
                     val account: GoogleSignInAccount? = synchronized(signInStore) {
                         signInStore.b_3
@@ -119,9 +118,9 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
                             3 -> z7.m_2.a(apiContext, apiOptions)
                             else -> apiOptions.let { signInOptions ->
                                 z7.m_2.a.a("getNoImplementationSignInIntent()")
-                                val intent = z7.m_2.a(apiContext, signInOptions)
-                                intent.action = "com.google.android.gms.auth.NO_IMPL"
-                                intent
+                                val newIntent = z7.m_2.a(apiContext, signInOptions)
+                                newIntent.action = "com.google.android.gms.auth.NO_IMPL"
+                                newIntent
                             }
                         }
                     // Request code 3 identifies this sign-in when the activity result returns.
@@ -259,8 +258,7 @@ class LoginModule(val host: FragmentActivity) : BaseJsApiModule("Login") {
                     // does not return true.
                     if (!started) {
                         val error = FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
-                        val resultOwner = startActivityDelegate.a
-                        d7.c0_2.a(resultOwner as? Activity, 3, null, error, false, loginRequest)
+                        d7.c0_2.a(startActivityDelegate.a, 3, null, error, false, loginRequest)
                         throw error
                     }
                 }

@@ -4,14 +4,12 @@ import androidx.fragment.app.Fragment
 import app.runtime.LifecycleScopes
 import app.util.ParseUtils
 import kotlinx.coroutines.launch
-import web.JsApiRequest
 
 class NetworkModule(val fragment: Fragment) :
     BaseJsApiModule("Network") {
 
     init {
-        registerHandler("downloadFile") { any ->
-            val call = any as JsApiRequest
+        registerHandler("downloadFile") { call ->
             val url = call.params["url"] ?: ""
             val md5 = call.params["md5"] ?: ""
             val fileType = call.params["fileType"] ?: ""

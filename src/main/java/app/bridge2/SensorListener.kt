@@ -43,11 +43,11 @@ open class SensorListener(
 
     fun register() {
         try {
-            val sensorManager = SensorHolder.sensorManagerLazy.value as SensorManager
+            val sensorManager = SensorHolder.sensorManagerLazy.value
             sensorManager.registerListener(
                 this,
                 sensorLazy.value,
-                2
+                SensorManager.SENSOR_DELAY_UI
             )
             sensorManager.flush(this)
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ open class SensorListener(
 
     fun unregister() {
         try {
-            val sensorManager = SensorHolder.sensorManagerLazy.value as SensorManager
+            val sensorManager = SensorHolder.sensorManagerLazy.value
             sensorManager.unregisterListener(this)
             reset()
         } catch (e: Exception) {
