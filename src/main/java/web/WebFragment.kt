@@ -135,9 +135,9 @@ class WebFragment : BaseFragment() {
         ContextCompat.getColor(ThisApplication.get(), R.color.transparent)
     )
     webView.webViewClient = WebFragmentClient(this)
-    val url1 = APP_URL
-    webView.loadUrl(url1)
-    JSHookAop.loadUrl(webView, url1)
+    val appUrl = APP_URL
+    webView.loadUrl(appUrl)
+    JSHookAop.loadUrl(webView, appUrl)
     WebState.urlLiveData.observe(viewLifecycleOwner) { url->
       url?.let {
         webView.loadUrl(it)

@@ -23,15 +23,15 @@ public final class ServiceConnectTask implements Runnable {
             // connecting flag is cleared.
             if (!this.owner.client.isConnected()) {
                 this.owner.client.runtime.log().verbose.write("Connected to remote service");
-                RemoteServiceClient service = this.owner.client;
+                RemoteServiceClient client = this.owner.client;
                 RemoteService connection = this.connection;
-                service.checkThread();
+                client.checkThread();
                 Requirements.checkNotNull(connection);
                 // The service is assigned first, so onServiceConnected and processPending both see
                 // it.
-                service.remoteService = connection;
-                service.onServiceConnected();
-                service.processPending();
+                client.remoteService = connection;
+                client.onServiceConnected();
+                client.processPending();
             }
         }
     }

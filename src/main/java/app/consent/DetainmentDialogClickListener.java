@@ -27,27 +27,27 @@ public final class DetainmentDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        UserProtocolHelper main = this.activity;
-        Intrinsics.checkNotNullParameter(main, "this$0");
+        UserProtocolHelper helper = this.activity;
+        Intrinsics.checkNotNullParameter(helper, "this$0");
 
         int width = CenterCommonDialog.WIDTH;
 
-        String title = main.activity.getString(R.string.user_protocol_detainment_title);
+        String title = helper.activity.getString(R.string.user_protocol_detainment_title);
         Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.str…rotocol_detainment_title)");
-        String content = main.activity.getString(R.string.user_protocol_detainment_content);
+        String content = helper.activity.getString(R.string.user_protocol_detainment_content);
         Intrinsics.checkNotNullExpressionValue(content, "activity.getString(R.str…tocol_detainment_content)");
 
         // The exit button finishes the activity through ExitAppClickListener.
         CenterCommonDialog dialog = CenterCommonDialog.Factory.create(
                 title,
                 content,
-                main.activity.getString(R.string.exit_app),
-                main.activity.getString(R.string.check_again),
-                new ExitAppClickListener(main),
-                new ConsentClickListener(1, main)
+                helper.activity.getString(R.string.exit_app),
+                helper.activity.getString(R.string.check_again),
+                new ExitAppClickListener(helper),
+                new ConsentClickListener(1, helper)
         );
 
-        FragmentManager supportFragmentManager = main.activity.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = helper.activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         // The tag "user_protocol_detainment" identifies this dialog in the fragment manager.
         FragmentDialogs.show(dialog, supportFragmentManager, "user_protocol_detainment");

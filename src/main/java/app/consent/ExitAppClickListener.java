@@ -19,9 +19,9 @@ public final class ExitAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserProtocolHelper main = this.activity;
-        Intrinsics.checkNotNullParameter(main, "this$0");
-        main.activity.finish();
+        UserProtocolHelper helper = this.activity;
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        helper.activity.finish();
 
         // Tracking still runs after finish().
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -14,9 +14,9 @@ object CrashReporter {
     val trackedObjects: MutableSet<Any> = Collections.newSetFromMap(WeakHashMap())
 
     @JvmStatic
-    fun reportCrash(obj: Any, throwable: Throwable) {
+    fun reportCrash(source: Any, throwable: Throwable) {
         if (!enabled) return
-        trackedObjects.add(obj)
+        trackedObjects.add(source)
         if (o_2.c()) {
             ThrowableAnalyzer.analyze(throwable)
             CrashRecord(throwable, CrashRecord.Type.CrashShield).save()
@@ -24,5 +24,5 @@ object CrashReporter {
     }
 
     @JvmStatic
-    fun isTracked(obj: Any): Boolean = trackedObjects.contains(obj)
+    fun isTracked(source: Any): Boolean = trackedObjects.contains(source)
 }

@@ -5,10 +5,10 @@ package app.download
  */
 suspend fun DownloadSourceCoroutine(
     manager: WebDownloadManager,
-    sourceUrl: String,
-    sourceName: String,
+    url: String,
+    md5: String,
     targetPath: String,
-    allowResume: Boolean,
-    forceRefresh: Boolean,
-    retryCount: Int
-): Any = manager.downloadSourceIml(sourceUrl,sourceName,targetPath,allowResume,forceRefresh,retryCount)
+    multiThread: Boolean,
+    ignoreCache: Boolean,
+    threadCount: Int
+): Any = manager.downloadSourceIml(url,md5,targetPath,multiThread,ignoreCache,threadCount)

@@ -122,13 +122,12 @@ class MultiThreadDownloader(
             )
         }
 
-        val result = verifyAndRename(
+        return verifyAndRename(
             downloadInfo.contentMd5,
             tempFile,
             File(savePath),
             downloadInfo.contentLength ?: 0L
         )
-        return result
     }
 
     suspend fun downloadPart(
@@ -272,13 +271,13 @@ class MultiThreadDownloader(
         predicate: (T) -> Boolean,
         retry: Int
     ): T {
-        val r = block()
-        if (retry > 0 && predicate(r)) {
+        val result = block()
+        if (retry > 0 && predicate(result)) {
             Log.i("MultiThreadDownloader", "will retry ${retry}")
             delay(RETRY_DELAY_MS)
             return retryDelegate(block, predicate, retry - 1)
         } else {
-            return r
+            return result
         }
     }
 }

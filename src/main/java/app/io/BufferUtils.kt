@@ -16,7 +16,7 @@ val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 fun Buffer.readLine(newline: Long): String {
     // newline is the index of '\n'; the check on newline > 0 avoids reading index -1. For
     // "ab\r\n", newline is 3, so this reads "ab" and skips two bytes.
-    val result: String = if (newline > 0 && this[newline - 1L] == '\r'.code.toByte()) {
+    return if (newline > 0 && this[newline - 1L] == '\r'.code.toByte()) {
         // Read everything until '\r\n', then skip the '\r\n'.
 
             val result = readString((newline) - 1L, Charsets.UTF_8)
@@ -29,5 +29,4 @@ fun Buffer.readLine(newline: Long): String {
             skip(1)
             result
     }
-    return result
 }

@@ -65,12 +65,12 @@ public final class DispatchTask implements Runnable {
             }
             default: {
                 io.sentry.android.core.EnvelopeFileObserverIntegration integration = (io.sentry.android.core.EnvelopeFileObserverIntegration) this.target;
-                io.sentry.IHub cacheEnvelope = (io.sentry.IHub) this.value;
+                io.sentry.IHub hub = (io.sentry.IHub) this.value;
                 io.sentry.SentryOptions sentryOptions = (io.sentry.SentryOptions) this.options;
                 String path = this.path;
                 // Sentry's public entry runs this same start (under its start lock, unless closed)
                 // for the options' outbox path; its inner fields are private.
-                integration.register(cacheEnvelope, sentryOptions);
+                integration.register(hub, sentryOptions);
                 return;
             }
         }

@@ -106,12 +106,12 @@ public final class AppUtils implements v2_2 {
             if (i + startPos == str.length()) {
                 byte[] mins = new byte[6];
                 int[] intCharCounts = new int[6];
-                int k = findMinimumCeil(charCounts, intCharCounts, mins);
+                int minCeil = findMinimumCeil(charCounts, intCharCounts, mins);
                 int total = 0;
-                for (int i3 = 0; i3 < 6; i3++) {
-                    total += mins[i3];
+                for (int mode = 0; mode < 6; mode++) {
+                    total += mins[mode];
                 }
-                if (intCharCounts[0] == k) {
+                if (intCharCounts[0] == minCeil) {
                     return 0;
                 } else if (total == 1 && mins[5] > 0) {
                     return 5;
@@ -189,8 +189,8 @@ public final class AppUtils implements v2_2 {
 
                 findMinimumCeil(charCounts, intCharCounts, mins);
                 int total = 0;
-                for (int i3 = 0; i3 < 6; i3++) {
-                    total += mins[i3];
+                for (int mode = 0; mode < 6; mode++) {
+                    total += mins[mode];
                 }
                 // Mode 0 wins at once only if it is strictly cheaper than all five others.
                 if (intCharCounts[0] < intCharCounts[5] && intCharCounts[0] < intCharCounts[1] && intCharCounts[0] < intCharCounts[2] && intCharCounts[0] < intCharCounts[3] && intCharCounts[0] < intCharCounts[4]) {
@@ -201,11 +201,7 @@ public final class AppUtils implements v2_2 {
                 // If mode 5 is cheaper than mode 0, or none of modes 1 to 4 is at the minimum, the
                 // result is 5.
                 if (intCharCounts[5] >= intCharCounts[0]) {
-                    int i3 = mins[1];
-                    int i4 = mins[2];
-                    int i5 = mins[3];
-                    int i6 = mins[4];
-                    if (i3 + i4 + i5 + i6 != 0) {
+                    if (mins[1] + mins[2] + mins[3] + mins[4] != 0) {
                         if (total == 1 && mins[4] > 0) {
                             return 4;
                         } else if (total == 1 && mins[2] > 0) {
@@ -219,8 +215,8 @@ public final class AppUtils implements v2_2 {
                             // On a tie with mode 3, look ahead. Mode 3 wins if '\r', '*' or '>'
                             // appears before the first character outside isSpecialChar.
                             if (intCharCounts[1] == intCharCounts[3]) {
-                                for (int i7 = startPos + i + 1; i7 < str.length(); i7++) {
-                                    c = str.charAt(i7);
+                                for (int pos = startPos + i + 1; pos < str.length(); pos++) {
+                                    c = str.charAt(pos);
                                     boolean terminator = (c == '\r' || c == '*' || c == '>');
                                     if (terminator) {
                                         return 3;

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 public final class DownloadCallback implements Callback {
    public final MultiThreadDownloader downloader;
@@ -28,7 +29,7 @@ public final class DownloadCallback implements Callback {
 
    @Override
    public final void onResponse(Call call, Response response) throws IOException {
-      if (response.code() == 200) {
+      if (response.code() == HttpURLConnection.HTTP_OK) {
          Headers headers = response.headers();
          String contentLength = headers.get("Content-Length");
          if (contentLength != null) {

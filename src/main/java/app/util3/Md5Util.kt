@@ -67,8 +67,7 @@ object Md5Util {
                 messageDigest.update(buffer, 0, length)
             }
         }
-        val messageDigest1 = messageDigest.digest()
-        return messageDigest1.joinToString(
+        return messageDigest.digest().joinToString(
             "",
             transform = HexByteFormatter.FORMATTER
         )
@@ -87,8 +86,8 @@ object Md5Util {
     }
 
     class HexByteFormatter : (Byte) -> String {
-        override fun invoke(p1: Byte): String {
-            return String.format("%02x", p1)
+        override fun invoke(value: Byte): String {
+            return String.format("%02x", value)
         }
 
         companion object {

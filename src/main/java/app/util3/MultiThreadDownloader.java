@@ -9,6 +9,7 @@ import okhttp3.ResponseBody;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 public final class MultiThreadDownloader {
@@ -64,7 +65,7 @@ public final class MultiThreadDownloader {
          Call call = client.newCall(request);
 
          try (Response response = call.execute()) {
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                ResponseBody body = response.body();
                if (body != null) {
                   stream = body.byteStream();

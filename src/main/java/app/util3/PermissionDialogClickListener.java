@@ -18,9 +18,8 @@ public final class PermissionDialogClickListener implements View.OnClickListener
    }
 
    public final void onClick(View view) {
-      Context context = this.context;
       Function0<?> target = this.target;
-      PermissionUtils.openAppSettings(context);
+      PermissionUtils.openAppSettings(this.context);
       if (target != null) {
          target.invoke();
       }

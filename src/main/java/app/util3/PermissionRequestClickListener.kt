@@ -39,17 +39,17 @@ class PermissionRequestClickListener(
         val callback: Continuation<Boolean>,
         val needRationale: Boolean
     ) : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
+        override fun invoke(granted: Boolean) {
             requester.pendingCallback = null
             // On denial, the follow-up dialog names only the first missing permission, and the
             // caller still receives false afterwards.
-            if (!p1 && needRationale) {
+            if (!granted && needRationale) {
                 context.showPermissionDialog(
                     permissions[0],
                     fragmentManager = fragmentManager
                 )
             }
-            callback.resume(p1)
+            callback.resume(granted)
         }
     }
 }

@@ -39,13 +39,13 @@ abstract class PermissionRequester(
             permissions: Array<String> = permissionHelper.permissions,
             needRationale: Boolean = true,
             rationale: String = ""
-        ) = suspendCoroutine { contiuation: Continuation<Boolean> ->
+        ) = suspendCoroutine { continuation: Continuation<Boolean> ->
             requestPermissions(
                 activity = activity,
                 fragmentManager = fragmentManager,
                 permissionRequester = permissionHelper,
                 permissions = permissions,
-                callback = contiuation,
+                callback = continuation,
                 needRationale = needRationale,
                 rationale = rationale
             )
@@ -138,8 +138,8 @@ abstract class PermissionRequester(
      * granted. Clearing afterwards keeps a stale callback from handling a later result.
      */
     inner class PermissionResultCallback : (Map<String, Boolean>) -> Unit {
-        override fun invoke(p1: Map<String, Boolean>) {
-            pendingCallback?.invoke(!p1.containsValue(false))
+        override fun invoke(results: Map<String, Boolean>) {
+            pendingCallback?.invoke(!results.containsValue(false))
             pendingCallback = null
         }
     }

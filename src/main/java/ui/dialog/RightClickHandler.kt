@@ -6,8 +6,8 @@ import android.view.View
  * Runs the caller's right listener first, then dismisses it, allowing state loss.
  */
 class RightClickHandler(private val dialog: CenterCommonDialog) : (View) -> Unit {
-    override fun invoke(param: View) {
-        dialog.rightClickListener?.onClick(param)
+    override fun invoke(view: View) {
+        dialog.rightClickListener?.onClick(view)
         dialog.dismissAllowingStateLoss()
     }
 }

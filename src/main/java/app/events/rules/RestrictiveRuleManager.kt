@@ -67,9 +67,8 @@ object RestrictiveRuleManager {
             if (appSettingsResult == null) {
                 return
             }
-            val appSetting = appSettingsResult
 
-            appSetting.json?.let {
+            appSettingsResult.json?.let {
                 if (it.isEmpty()) {
                     return
                 }

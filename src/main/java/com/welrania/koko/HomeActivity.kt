@@ -40,9 +40,9 @@ class HomeActivity : UnityBaseActivity() {
         UserProtocolHelper(this)
     }
 
-    override fun onNewIntent(getIntent: Intent) {
-        super.onNewIntent(getIntent)
-        openJumpUrl(getIntent)
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openJumpUrl(intent)
     }
 
     // a push notification opens the app with the page to show

@@ -62,8 +62,7 @@ class ThisApplication : Application() {
             level = Xlog.LEVEL_INFO
         }
         Log.setConsoleLogOpen(true)
-        val xlog = LogHolder.xlog
-        xlog.appenderOpen(config)
+        LogHolder.xlog.appenderOpen(config)
 
         Log.i(TAG, "start channel:${ChannelHelper.channelString()}")
         // Without agreement, ThirdPartyInit is neither run here nor queued on pendingCallbacks.
@@ -113,11 +112,11 @@ class ThisApplication : Application() {
         GlobalScope.launch(Dispatchers.IO) {
             Timber.d("Unity init")
             UtilsSentry.startUnity(null, "start launcher")
-            val sentLoadTimestamp = AppConfig.GetServerLoadTimestamp()
-            Timber.d("getServerLoadTimestamp: $sentLoadTimestamp")
+            val serverLoadTimestamp = AppConfig.GetServerLoadTimestamp()
+            Timber.d("getServerLoadTimestamp: $serverLoadTimestamp")
             // A zero timestamp means no server load time is known, so only Unity's splash delay is
             // waited before init.
-            if (sentLoadTimestamp == 0L) {
+            if (serverLoadTimestamp == 0L) {
                 val delayShowSplash = UnityState.instance.getDelayShowSplash()
                 if (delayShowSplash > 0L) {
                     delay(delayShowSplash)
@@ -127,7 +126,7 @@ class ThisApplication : Application() {
             } else {
                 // Example: MinSplashTimeMillis 3000 and a load 1200 ms ago give a wait of 1800 ms.
                 // Once the minimum has already passed, the value is negative and there is no wait.
-                val remainingDelay = AppConfig.MinSplashTimeMillis() - (System.currentTimeMillis() - sentLoadTimestamp)
+                val remainingDelay = AppConfig.MinSplashTimeMillis() - (System.currentTimeMillis() - serverLoadTimestamp)
                 if (remainingDelay > 0) {
                     delay(remainingDelay)
                 }

@@ -185,8 +185,7 @@ open class UnityBaseActivity : AppCompatActivity(), IUnityPlayerLifecycleEvents,
         super.onSaveInstanceState(outState)
         // The intent is the single store of unity_bundle, so it survives recreation. Null is
         // stored when there is none.
-        val bundle: Bundle? = intent.getBundleExtra("unity_bundle")
-        outState.putBundle("unity_bundle",bundle)
+        outState.putBundle("unity_bundle",intent.getBundleExtra("unity_bundle"))
     }
 
     // Low memory consumed by Unity
@@ -243,10 +242,10 @@ open class UnityBaseActivity : AppCompatActivity(), IUnityPlayerLifecycleEvents,
         return unityPlayer?.injectEvent(event) ?: false
     }
 
-    override fun onNewIntent(getIntent: Intent) {
-        super.onNewIntent(getIntent)
-        setIntent(getIntent)
-        unityPlayer?.newIntent(getIntent)
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        unityPlayer?.newIntent(intent)
     }
 
     override fun onUnityPlayerQuitted() {

@@ -117,19 +117,19 @@ class PermissionModule(
       }
     })
 
-    registerHandler("setPermissionCallback") { p1 ->
-      this.permissionCallback = p1
+    registerHandler("setPermissionCallback") { request ->
+      this.permissionCallback = request
       notifyPermission()
       return@registerHandler true
     }
 
-    registerHandler("changePermission") { p1 ->
-      val permission = p1.params["permission"]
-      val isOpen = p1.params["isOpen"]
+    registerHandler("changePermission") { request ->
+      val permission = request.params["permission"]
+      val isOpen = request.params["isOpen"]
       var needDialog = false
 
       // Stays false unless the value reads "true", ignoring case.
-      p1.params["needDialog"]?.toBoolean()?.let { needDialog = it }
+      request.params["needDialog"]?.toBoolean()?.let { needDialog = it }
 
       // A missing isOpen or permission, or an unknown name, gets no JS response. The handler still
       // returns true.
@@ -141,12 +141,12 @@ class PermissionModule(
               // over this request.
               if (!NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                 PushGuideDialog().also {
-                  it.onCancel = PushPermissionAction(this, p1)
-                  it.onGoToSettings = ResetPermissionAction(this, p1)
+                  it.onCancel = PushPermissionAction(this, request)
+                  it.onGoToSettings = ResetPermissionAction(this, request)
                 }.showDialog(activity.supportFragmentManager, PushGuideDialog::class.simpleName.orEmpty())
               } else {
                 // When notifications are already on, the request is answered at once.
-                pendingCallback = p1
+                pendingCallback = request
                 pendingPermission = permission
                 notifyChangePermission()
               }
@@ -157,28 +157,28 @@ class PermissionModule(
               if (!isOpen.toBoolean()) {
                 openAppSettings(activity)
               } else {
-                reqPermission(p1, permission, storagePermissions, needDialog)
+                reqPermission(request, permission, storagePermissions, needDialog)
               }
             }
             "cameraPermission" -> {
               if (!isOpen.toBoolean()) {
                 openAppSettings(activity)
               } else {
-                reqPermission(p1, permission, cameraPermissions, needDialog)
+                reqPermission(request, permission, cameraPermissions, needDialog)
               }
             }
             "calendarEventPermission" -> {
               if (!isOpen.toBoolean()) {
                 openAppSettings(activity);
               } else {
-                reqPermission(p1, permission, calendarPermissions, needDialog);
+                reqPermission(request, permission, calendarPermissions, needDialog);
               }
             }
             "recordAudioPermission" -> {
               if (!isOpen.toBoolean()) {
                 openAppSettings(activity);
               } else {
-                reqPermission(p1, permission, recordAudioPermissions, needDialog);
+                reqPermission(request, permission, recordAudioPermissions, needDialog);
               }
             }
           }
@@ -188,10 +188,10 @@ class PermissionModule(
       return@registerHandler true
     }
 
-    registerHandler("checkPermission") { p1 ->
+    registerHandler("checkPermission") { request ->
       activity.lifecycleScope.launch {
-        val isOpen = isPermissionGranted(this@PermissionModule, p1.params["permission"])
-        JsApiResponder.respond(true, p1, JSONObject().put("isOpen", isOpen))
+        val isOpen = isPermissionGranted(this@PermissionModule, request.params["permission"])
+        JsApiResponder.respond(true, request, JSONObject().put("isOpen", isOpen))
       }
       return@registerHandler true
     }
@@ -223,7 +223,7 @@ class PermissionModule(
     val callback = permissionCallback ?: return
 
     activity.lifecycleScope.launch {
-      var request = JSONObject()
+      var result = JSONObject()
       var array = JSONArray()
 
       PermissionInfoNotifier.appendPermissionInfo(
@@ -246,11 +246,11 @@ class PermissionModule(
         permissionRequester?.hasPermissions(activity, recordAudioPermissions) ?: false
       )
 
-      request.putOpt("permissionInfo", array)
+      result.putOpt("permissionInfo", array)
 
-      Log.i("PermissionModule", "permissionInfo $request")
+      Log.i("PermissionModule", "permissionInfo $result")
 
-      JsApiResponder.respond(true, callback, request)
+      JsApiResponder.respond(true, callback, result)
     }
   }
 
@@ -270,10 +270,10 @@ class PermissionModule(
         // Suspends until a dialog button resumes it. Deny yields true, and the request then waits
         // for the next ON_RESUME. Apply yields false and falls through to notify now.
         val dialogResult = suspendCoroutine<Boolean> { continuation ->
-          val permissionResId = permissionsFor(permissionName).firstOrNull().orEmpty()
+          val firstPermission = permissionsFor(permissionName).firstOrNull().orEmpty()
 
           activity.showPermissionDialog(
-            permissionResId,
+            firstPermission,
             fragmentManager = activity.supportFragmentManager,
             onApplyCallback = PermissionRequestSuccessCallback(continuation),
             onCancelCallback = PermissionRequestDenyCallback(continuation)
