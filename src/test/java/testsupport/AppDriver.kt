@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.consent.ProtocolAgreement
-import app.bridge.LogHolder
+import app.bridge.MountedState
 import app.launch.LaunchInfoHolder
 import appcore.ThirdPartyInit
 import androidx.core.content.FileProvider
@@ -151,7 +151,7 @@ class AppDriver private constructor(val controller: ActivityController<HomeActiv
             UnityPlayer.sentMessages.clear()
             unset(WebState.urlLiveData)
             unset(WebState.showWebLiveData)
-            LogHolder.enabled = false
+            MountedState.enabled = false
             LaunchInfoHolder.info.launchEvent = ""
             LaunchInfoHolder.info.launchData = ""
             // FileProvider keeps the roots it first saw (an earlier test's files dir) in a static

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import web.JsApiRequest
 import web.JsApiResponder
 
-class ArModule(val activity: FragmentActivity, val bridge: FragmentPermissionRequester) : BaseJsApiModule("AR") {
+class ArModule(val activity: FragmentActivity, val permissionHelper: FragmentPermissionRequester) : BaseJsApiModule("AR") {
     var cameraView: PreviewView? = null
 
     @JvmField var gyroscopeCallback: JsApiRequest? = null
@@ -25,7 +25,7 @@ class ArModule(val activity: FragmentActivity, val bridge: FragmentPermissionReq
     @JvmField internal val gyroscopeSensor = lazy { GyroscopeListener(activity, GyroscopeValuesHandler(this), GyroscopeFailHandler(this)) }
 
     init {
-        activity.lifecycle.addObserver(CameraPreviewObserver(this))
+        activity.lifecycle.addObserver(SensorLifecycleObserver(this))
 
         registerHandler("setWebCamera") { request ->
             Log.d("ARModule", "js set web camera")

@@ -30,7 +30,7 @@ public final class CameraInitTask implements Runnable {
                 // option not set
             }
             // Setting both options is rejected before the preview is built. This throw is outside
-            // the inner try at the bind step, so it goes through rethrow, not onCameraInitError.
+            // the inner try at the bind step, so it goes through rethrow, not removeCameraView.
             if (option != null) {
                 Object conflictingOption = null;
                 try {
@@ -81,7 +81,7 @@ public final class CameraInitTask implements Runnable {
                 }
             }
             try {
-                // Bind failures reach the JS caller through onCameraInitError. Success answers
+                // Bind failures reach the JS caller through removeCameraView. Success answers
                 // {"result": true}.
                 cameraProvider.a(controller.getActivity(), a0.n_2.c, preview);
                 JSONObject result = new JSONObject();

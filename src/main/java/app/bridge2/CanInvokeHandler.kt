@@ -9,7 +9,7 @@ class CanInvokeHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolea
         val moduleName = request.params["module"] ?: return false
         val method = request.params["method"] ?: return false
         val json = JSONObject()
-                    json.put("result", module.shareCallback(moduleName, method))
+                    json.put("result", module.canInvoke(moduleName, method))
         JsApiResponder.respond(true, request, json)
         return true
     }

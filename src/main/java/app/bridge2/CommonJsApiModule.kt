@@ -13,7 +13,7 @@ import web.JsApiRequest
 class CommonJsApiModule(
     val activity: FragmentActivity,
     val permissionHelper: FragmentPermissionRequester,
-    val shareCallback: (String, String) -> Boolean
+    val canInvoke: (String, String) -> Boolean
 ) : BaseJsApiModule("Common") {
 
     private val recorderProvider = lazy(RecorderFactory(this))
@@ -27,7 +27,7 @@ class CommonJsApiModule(
         registerHandler("directShare", ShareHandler(this))
         registerHandler("directShareImage", ImageTypeHandler(this))
         registerHandler("directShareVideo", VideoTypeHandler(this))
-        registerHandler("directShareLink", TypeLinkHandler(this))
+        registerHandler("directShareLink", DirectShareLinkHandler(this))
         // 版本
         registerHandler("getVersion", VersionHandler(this))
         // 设备信息

@@ -1,12 +1,12 @@
 package app.bridge2
 
-import app.bridge.LogHolder
+import app.bridge.MountedState
 import web.JsApiRequest
 
 class EnableFlagHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
     override fun invoke(request: JsApiRequest): Boolean {
-        LogHolder.enabled = true
-        LogHolder.liveData.value = true
+        MountedState.enabled = true
+        MountedState.liveData.value = true
         return true
     }
 }

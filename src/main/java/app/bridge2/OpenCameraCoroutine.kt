@@ -19,12 +19,11 @@ internal suspend fun ArModule.openCamera(
     request: JsApiRequest?,
     container: ViewGroup
 ) {
-    val bridge = bridge
-    val checkResult = if (bridge == null) {
+    val checkResult = if (permissionHelper == null) {
         false
     } else {
         PermissionRequester.requestPermissions(
-            bridge, activity, activity.supportFragmentManager, arrayOf(Manifest.permission.CAMERA)
+            permissionHelper, activity, activity.supportFragmentManager, arrayOf(Manifest.permission.CAMERA)
         )
     }
     if (checkResult) {

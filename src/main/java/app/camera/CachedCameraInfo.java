@@ -1,7 +1,7 @@
 package app.camera;
 
 public final class CachedCameraInfo extends ClosableRegistry {
-    public final FrameInfo delegate2;
+    public final FrameInfo imageInfo;
     public final int firstValue;
     public final int secondValue;
 
@@ -19,7 +19,7 @@ public final class CachedCameraInfo extends ClosableRegistry {
         synchronized (this) {
             secondValue = this.delegate.getHeight();
         }
-        delegate2 = delegate;
+        imageInfo = delegate;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class CachedCameraInfo extends ClosableRegistry {
 
     @Override
     public final FrameInfo getImageInfo() {
-        return delegate2;
+        return imageInfo;
     }
 
     @Override

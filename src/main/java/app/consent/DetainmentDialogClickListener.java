@@ -19,15 +19,15 @@ import ui.dialog.CenterCommonDialog;
  */
 public final class DetainmentDialogClickListener implements View.OnClickListener {
 
-    public final UserProtocolHelper activity;
+    public final UserProtocolHelper helper;
 
-    public DetainmentDialogClickListener(UserProtocolHelper activity) {
-        this.activity = activity;
+    public DetainmentDialogClickListener(UserProtocolHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public final void onClick(View v) {
-        UserProtocolHelper helper = this.activity;
+        UserProtocolHelper helper = this.helper;
         Intrinsics.checkNotNullParameter(helper, "this$0");
 
         int width = CenterCommonDialog.WIDTH;

@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExitAppClickListener implements View.OnClickListener {
 
-    public final UserProtocolHelper activity;
+    public final UserProtocolHelper helper;
 
-    public ExitAppClickListener(UserProtocolHelper activity) {
-        this.activity = activity;
+    public ExitAppClickListener(UserProtocolHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public final void onClick(View v) {
-        UserProtocolHelper helper = this.activity;
+        UserProtocolHelper helper = this.helper;
         Intrinsics.checkNotNullParameter(helper, "this$0");
         helper.activity.finish();
 

@@ -1,7 +1,7 @@
 package app.download
 
 /**
- * Suspends until downloadSourceIml returns; every argument is passed through unchanged.
+ * Suspends until downloadSourceImpl returns; every argument is passed through unchanged.
  */
 suspend fun DownloadSourceCoroutine(
     manager: WebDownloadManager,
@@ -11,4 +11,4 @@ suspend fun DownloadSourceCoroutine(
     multiThread: Boolean,
     ignoreCache: Boolean,
     threadCount: Int
-): Any = manager.downloadSourceIml(url,md5,targetPath,multiThread,ignoreCache,threadCount)
+): Any = manager.downloadSourceImpl(url,md5,targetPath,multiThread,ignoreCache,threadCount)

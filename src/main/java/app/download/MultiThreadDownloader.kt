@@ -58,11 +58,11 @@ class MultiThreadDownloader(
                 ?: 0L) > 2L * 1024 * 1024
         ) {
             return retryDelegate({ ParallelDownloadSuspendLambda(this, downloadInfo)() },
-                SuccessResultPredicate, 1)
+                FailedResultPredicate, 1)
 
         } else {
             return retryDelegate({ SingleDownloadSuspendLambda(this, downloadInfo)() },
-                SuccessResultFilter, 1)
+                FailedResultPredicate, 1)
 
         }
 

@@ -41,7 +41,7 @@ class WebDownloadManager {
             as DownloadResult
     }
 
-    suspend fun downloadSourceIml(
+    suspend fun downloadSourceImpl(
         url: String,
         md5: String,
         targetPath: String,

@@ -18,9 +18,9 @@ object AppConfig {
 
     // when the server config was last loaded, 0 while unknown: this build loads none, so start-up waits the splash delay
     @JvmStatic
-    fun GetServerLoadTimestamp(): Long = 0L
+    fun getServerLoadTimestamp(): Long = 0L
 
     // the splash stays at least this long after a server load
     @JvmStatic
-    fun MinSplashTimeMillis(): Long = 3000L
+    fun minSplashTimeMillis(): Long = 3000L
 }

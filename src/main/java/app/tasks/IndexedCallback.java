@@ -4,26 +4,26 @@ import app.tasks.EventListener.EventTime;
 import app.util.ListenerSet.Event;
 
 public final class IndexedCallback implements Event {
-    public final EventTime listener;
+    public final EventTime eventTime;
 
-    public final int index;
+    public final int windowIndex;
 
-    public final long offset;
+    public final long bitrate;
 
     /**
-     * offset takes the bitrate argument. bias is not kept.
+     * bias is not kept.
      */
-    public IndexedCallback(final EventTime listener, final int windowIndex, final long bitrate, final long bias) {
-        this.listener = listener;
-        this.index = windowIndex;
-        this.offset = bitrate;
+    public IndexedCallback(final EventTime eventTime, final int windowIndex, final long bitrate, final long bias) {
+        this.eventTime = eventTime;
+        this.windowIndex = windowIndex;
+        this.bitrate = bitrate;
     }
 
     @Override
     public final void invoke(Object eventListener) {
-        EventTime eventTime = this.listener;
-        int windowIndex = this.index;
-        long bitrate = this.offset;
+        EventTime eventTime = this.eventTime;
+        int windowIndex = this.windowIndex;
+        long bitrate = this.bitrate;
         ((EventListener)eventListener).onIndexed(eventTime, windowIndex, bitrate);
     }
 }

@@ -8,18 +8,18 @@ import app.util.ListenerSet.Event;
  * Passes the stored event time and load error to onStateSet.
  */
 public final class StateSetter implements Event {
-    public final EventTime listener;
-    public final LoadError state;
+    public final EventTime eventTime;
+    public final LoadError error;
 
-    public StateSetter(EventTime eventTime, LoadError state) {
-        this.listener = eventTime;
-        this.state = state;
+    public StateSetter(EventTime eventTime, LoadError error) {
+        this.eventTime = eventTime;
+        this.error = error;
     }
 
     @Override
     public final void invoke(Object eventListener) {
-        EventTime eventTime = this.listener;
-        LoadError error = this.state;
+        EventTime eventTime = this.eventTime;
+        LoadError error = this.error;
         ((EventListener)eventListener).onStateSet(eventTime, error);
     }
 

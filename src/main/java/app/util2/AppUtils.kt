@@ -18,7 +18,7 @@ object AppUtils : SizeProvider, ObjectConstructor<Any> {
 
     @JvmStatic
     @Synchronized
-    fun isInstantApp2(context: Context): Boolean {
+    fun isInstantApp(context: Context): Boolean {
         // The cache is keyed on the application context, so Activity or Service contexts of the
         // same app all hit one cached entry.
         val appContext = context.applicationContext

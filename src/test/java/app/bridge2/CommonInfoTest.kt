@@ -1,7 +1,7 @@
 package app.bridge2
 
 import android.content.Intent
-import app.bridge.LogHolder
+import app.bridge.MountedState
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -84,7 +84,7 @@ class CommonInfoTest {
 
         assertEquals(0, app.call("mvpjsbridge://Common/cleanCache?callbackId=c").size)
         assertEquals(0, app.call("mvpjsbridge://Common/mounted?callbackId=c").size)
-        assertTrue(LogHolder.enabled)
+        assertTrue(MountedState.enabled)
         assertEquals(1f, app.webView.alpha)
     }
 }

@@ -131,7 +131,7 @@ class LibraryPartsTest {
             assertArrayEquals(arrayOf<Any?>(1, 2, 3), listOf(1, 2, 3).toArray())
             }
         assertEquals(1, AppUtils2.hashLong(1L shl 32))
-        assertFalse(AppUtils2.isInstantApp2(context))
+        assertFalse(AppUtils2.isInstantApp(context))
         assertTrue(AppUtils2.construct() is com.google.gson.internal.LinkedTreeMap<*, *>)
     }
 

@@ -112,7 +112,7 @@ class ThisApplication : Application() {
         GlobalScope.launch(Dispatchers.IO) {
             Timber.d("Unity init")
             UtilsSentry.startUnity(null, "start launcher")
-            val serverLoadTimestamp = AppConfig.GetServerLoadTimestamp()
+            val serverLoadTimestamp = AppConfig.getServerLoadTimestamp()
             Timber.d("getServerLoadTimestamp: $serverLoadTimestamp")
             // A zero timestamp means no server load time is known, so only Unity's splash delay is
             // waited before init.
@@ -124,9 +124,9 @@ class ThisApplication : Application() {
                 Timber.d("Unity init submit")
                 UnityState.instance.submitInit()
             } else {
-                // Example: MinSplashTimeMillis 3000 and a load 1200 ms ago give a wait of 1800 ms.
+                // Example: minSplashTimeMillis 3000 and a load 1200 ms ago give a wait of 1800 ms.
                 // Once the minimum has already passed, the value is negative and there is no wait.
-                val remainingDelay = AppConfig.MinSplashTimeMillis() - (System.currentTimeMillis() - serverLoadTimestamp)
+                val remainingDelay = AppConfig.minSplashTimeMillis() - (System.currentTimeMillis() - serverLoadTimestamp)
                 if (remainingDelay > 0) {
                     delay(remainingDelay)
                 }

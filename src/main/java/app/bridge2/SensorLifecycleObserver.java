@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Acts only on ON_DESTROY, so the sensor listeners stay registered across pause and resume.
  */
-public final class CameraPreviewObserver implements LifecycleEventObserver {
+public final class SensorLifecycleObserver implements LifecycleEventObserver {
     public final ArModule owner;
 
     // Drops the sensor callbacks and unregisters the sensor listeners once the owner is destroyed.
@@ -25,7 +25,7 @@ public final class CameraPreviewObserver implements LifecycleEventObserver {
         }
     }
 
-    public CameraPreviewObserver(ArModule owner) {
+    public SensorLifecycleObserver(ArModule owner) {
         this.owner = owner;
     }
 }

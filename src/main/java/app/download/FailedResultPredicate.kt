@@ -1,6 +1,6 @@
 package app.download
 
-object SuccessResultFilter : (DownloadResult) -> Boolean {
+object FailedResultPredicate : (DownloadResult) -> Boolean {
     override fun invoke(value: DownloadResult): Boolean {
         // Returns true for any result whose code is not 0, that is, a failure.
         return value.code != 0

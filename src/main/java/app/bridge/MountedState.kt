@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import state.WebState
 
 // the page's "mounted" flag: the same LiveData the web layer fades in on
-object LogHolder {
+object MountedState {
     var enabled = false
 
     val liveData: MutableLiveData<Boolean>

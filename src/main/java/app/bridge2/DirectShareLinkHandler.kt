@@ -2,7 +2,7 @@ package app.bridge2
 
 import web.JsApiRequest
 
-class TypeLinkHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
+class DirectShareLinkHandler(val module: CommonJsApiModule) : (JsApiRequest) -> Boolean {
     override fun invoke(request: JsApiRequest): Boolean {
         LinkTypeHandler(module).invoke(request)
         return true

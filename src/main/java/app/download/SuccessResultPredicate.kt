@@ -1,9 +1,0 @@
-package app.download
-
-object SuccessResultPredicate : (DownloadResult) -> Boolean {
-    override fun invoke(value: DownloadResult): Boolean {
-        // Returns true for any result whose code is not 0, that is, a failure.
-        return value.code != 0
-    }
-
-}
