@@ -24,7 +24,7 @@ public final class EncoderState {
       int cost = this.cost;
       int newMode = mode;
       if (mode == 4 || mode == 2) {
-         int latch = ARModuleBase.LATCH_TABLE[mode][0];
+         int latch = HighLevelEncoder.LATCH_TABLE[mode][0];
          int latchBits = latch >> 16;
          latch &= 65535;
          command = new BitsCommand(command, latch, latchBits);
@@ -62,7 +62,7 @@ public final class EncoderState {
    }
 
    public final boolean isBetterThan(EncoderState other) {
-      int latch = ARModuleBase.LATCH_TABLE[this.mode][other.mode];
+      int latch = HighLevelEncoder.LATCH_TABLE[this.mode][other.mode];
       int cost = this.cost;
       int total = cost + (latch >> 16);
       int otherLength = other.length;
@@ -87,7 +87,7 @@ public final class EncoderState {
       Command latched = command;
       int latchedCost = cost;
       if (newMode != mode) {
-         int latch = ARModuleBase.LATCH_TABLE[mode][newMode];
+         int latch = HighLevelEncoder.LATCH_TABLE[mode][newMode];
          int latchBits = latch >> 16;
          latch &= 65535;
          latched = new BitsCommand(command, latch, latchBits);
@@ -113,14 +113,14 @@ public final class EncoderState {
          bitCount = 5;
       }
 
-      int shift = ARModuleBase.SHIFT_TABLE[this.mode][targetMode];
+      int shift = HighLevelEncoder.SHIFT_TABLE[this.mode][targetMode];
       Command command = new BitsCommand(this.command, shift, bitCount);
       command = new BitsCommand(command, value, 5);
       return new EncoderState(command, this.mode, 0, cost + bitCount + 5);
    }
 
    public final String toString() {
-      String modeName = ARModuleBase.MODE_NAMES[this.mode];
+      String modeName = HighLevelEncoder.MODE_NAMES[this.mode];
       int cost = this.cost;
       int length = this.length;
       return String.format("%s bits=%d bytes=%d", modeName, cost, length);

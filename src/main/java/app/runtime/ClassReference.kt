@@ -5,7 +5,7 @@ package app.runtime
  */
 class ClassReference(
     override val javaClass: Class<*>
-) : ARModuleBase {
+) : ClassBasedDeclarationContainer {
     /**
      * Equal exactly when both wrap the same Java class, matching hashCode below.
      */

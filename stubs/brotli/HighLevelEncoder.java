@@ -3,12 +3,12 @@ package brotli;
 
 import java.lang.reflect.Field;
 
-public final class ARModuleBase {
+public final class HighLevelEncoder {
     public static final String[] MODE_NAMES = (String[]) table("MODE_NAMES");
     public static final int[][] LATCH_TABLE = (int[][]) table("LATCH_TABLE");
     public static final int[][] SHIFT_TABLE = (int[][]) table("SHIFT_TABLE");
 
-    private ARModuleBase() {
+    private HighLevelEncoder() {
     }
 
     private static Object table(String name) {
