@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.nio.file.Files
 
-/** Issue 18: the media and task library parts. */
+/** The media and task library parts. */
 @RunWith(RobolectricTestRunner::class)
 class MediaTaskLibrariesTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()

@@ -43,7 +43,7 @@ import java.util.EnumMap
 import java.util.function.Supplier
 import app.util2.AppUtils as AppUtils2
 
-/** Issue 19: the remaining library parts and utilities. */
+/** The remaining library parts and utilities. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryPartsTest {
     private val context get() = RuntimeEnvironment.getApplication()
